@@ -1,0 +1,70 @@
+package com.zalrarix.rre.subscription;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrarix.rre.R;
+import com.zalrarix.rre.Utils.model.SignUpCourseBean;
+
+import java.util.List;
+
+public class CourseDurationAdapter extends RecyclerView.Adapter<CourseViewHolder> {
+
+    List<SignUpCourseBean.CourseDuration> courseList;
+    public OnCourseDurationCheckListener onCourseClick;
+
+
+    public CourseDurationAdapter(List<SignUpCourseBean.CourseDuration> courseList, OnCourseDurationCheckListener onCourseDurationCheckListener) {
+        this.courseList = courseList;
+        this.onCourseClick = onCourseDurationCheckListener;
+    }
+
+    public CourseDurationAdapter(int size, OnCourseDurationCheckListener onCourseDurationCheckListener) {
+        this.onCourseClick = onCourseDurationCheckListener;
+    }
+
+    @NonNull
+    @Override
+    public CourseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.course_items, parent, false);
+        return new CourseViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CourseViewHolder holder, int position) {
+        final SignUpCourseBean.CourseDuration data = courseList.get(position);
+        holder.cbCourse.setText(data.getName());
+        if(data.isChecked()){
+            holder.cbCourse.setChecked(true);
+        }else {
+            holder.cbCourse.setChecked(false);
+        }
+        holder.cbCourse.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Log.d("Checkerd", "falg"+!holder.cbCourse.isChecked());
+                if(holder.cbCourse.isChecked()){
+                    onCourseClick.onCourseDurationCheck(data);
+                }else {
+                    onCourseClick.onCourseDurationUncheck();
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return courseList.size();
+    }
+
+    public interface OnCourseDurationCheckListener{
+        void  onCourseDurationCheck(SignUpCourseBean.CourseDuration courseDuration);
+
+        void onCourseDurationUncheck();
+    }
+}
