@@ -1,0 +1,5 @@
+// Stand-in for the MPAndroidChart library (3.0.x API), written for this project; not the library's code.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

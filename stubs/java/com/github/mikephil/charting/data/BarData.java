@@ -1,0 +1,15 @@
+// Stand-in for the MPAndroidChart library (3.0.x API), written for this project; not the library's code.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarData extends ChartData<IBarDataSet> {
+    private float barWidth = 0.85f;
+
+    public BarData(List<IBarDataSet> dataSets) { super(dataSets); }
+
+    public void setBarWidth(float width) { barWidth = width; }
+    public float getBarWidth() { return barWidth; }
+}
