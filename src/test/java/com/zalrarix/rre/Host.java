@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,23 @@ public final class Host {
             return i[0] != null;
         }, ms);
         return i[0] == null ? null : start(i[0]);
+    }
+
+    /** Signs in from the app's start as a user would: welcome screen, Sign in, the form; returns the next screen. */
+    public static Activity signIn(String user, String password) {
+        launch();
+        Activity welcome = next(8000);
+        click(welcome, R.id.btsigh);
+        Activity form = next(5000);
+        ((TextView) form.findViewById(R.id.etEmailId)).setText(user);
+        ((TextView) form.findViewById(R.id.etPassword)).setText(password);
+        click(form, R.id.btnSingnUp);
+        return next(10000);
+    }
+
+    public static void click(Activity a, int id) {
+        view(a, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static <T extends View> T view(Activity a, int id) {

@@ -1,5 +1,8 @@
 package com.zalrarix.rre.Utils.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zalrarix.rre.common.Constants;
 
 import java.io.IOException;
@@ -64,7 +67,9 @@ public class RetrofitClient {
                     return chain.proceed(request.build());
                 }
             }).build();
-            retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
+            // Callbacks on the main thread, as Retrofit does on Android (its VM check fails on a JVM host).
+            final Handler main = new Handler(Looper.getMainLooper());
+            retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(main::post)
                     .addConverterFactory(GsonConverterFactory.create()).build();
             clients.put(key, retrofit);
         }
