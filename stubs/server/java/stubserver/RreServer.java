@@ -62,6 +62,11 @@ public class RreServer {
         new AccountApi(this, store);
         new DashboardApi(this, store);
         new QuizApi(this, store);
+        new PracticeApi(this, store);
+        new OfflineApi(this, store);
+        new AssignmentApi(this, store);
+        new SkillApi(this, store);
+        new ReportApi(this, store);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "rre-server");
             t.setDaemon(true);

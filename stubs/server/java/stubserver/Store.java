@@ -147,6 +147,8 @@ public class Store {
         public boolean offline, finished;
         public List<Long> questionIds = new ArrayList<>();
         public long created;
+        /** Sizes of the answer batches an offline quiz was uploaded in. */
+        public List<Integer> uploads = new ArrayList<>();
     }
 
     public static class Answer {
@@ -180,6 +182,8 @@ public class Store {
     public final Map<String, AssignmentRun> assignmentRuns = new HashMap<>();
     public final Map<String, Upload> images = new HashMap<>();
     public final List<String> passwordResets = new ArrayList<>();
+    /** Content-error reports: user id, content id, content type, comments. */
+    public final List<String[]> contentErrors = new ArrayList<>();
     public final Map<Long, Long> paymentPages = new HashMap<>();
     private final Map<Long, Question> questions = new LinkedHashMap<>();
     private final Map<Long, Objective> objectives = new HashMap<>();

@@ -77,7 +77,7 @@ import retrofit2.Response;
 public class DashBoardSummaryFragment extends Fragment implements View.OnClickListener {
 
     public static final String FAILED_COURSE_SUBSCRIPTION = "Failed course subscription";
-    public static final String FAILED_CLASS_SECTION_SUBSCRIPTION = "Failed course subscription";
+    public static final String FAILED_CLASS_SECTION_SUBSCRIPTION = "Failed class section subscription";
     public static final String FAILED_TO_GET_COURSE_SUBSCRIPTION = "Failed to get course subscription";
     public static final String FAILED_TO_GET_USER_CLASS_SECTION = "Failed to get user class sections";
     /**

@@ -110,10 +110,10 @@ public class MyAssignmentContinueActivity extends AppCompatActivity implements A
                 timerString = timerString + ":"
                         + String.format("%02d", secs);
                 tvQustionTimer.setText(timerString);
-                // Reposting with zero delay refreshes the label on every looper pass. Setting
-                // startAndStopTimer to true ends the loop, because the next run then posts
-                // nothing.
-                customHandler.postDelayed(this, 0);
+                // Reposting once a second refreshes the label (a zero delay never lets the
+                // looper go idle). Setting startAndStopTimer to true ends the loop, because the
+                // next run then posts nothing.
+                customHandler.postDelayed(this, 1000);
             }
         }
     };

@@ -241,13 +241,14 @@ public class MyAssignmentQuestionsActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Fetches question cards into the list. With intializerv true it rebuilds the path for
-     * pageNoQuestions and replaces the whole list. With false it appends the page fetched by the
+     * Fetches question cards into the list. With intializerv true it rebuilds the path for page
+     * 1 and replaces the whole list. With false it appends the page fetched by the
      * scroll listener.
      */
     private void getQuestionCards(final boolean intializerv) {
 
         if(intializerv){
+            pageNoQuestions = 1;
             questionCards = Constants.UID + "/userquiz/" + Constants.user_assessment_id + "/performance?userId="
                     + Constants.UID + "&userAssessmentId=" + Constants.user_assessment_id + "&page_size=20&page_num="
                     + pageNoQuestions;
@@ -311,6 +312,7 @@ public class MyAssignmentQuestionsActivity extends AppCompatActivity implements 
             recyclerView.setVisibility(View.GONE);
             tvNoRecords.setVisibility(View.VISIBLE);
         }
+       recyclerView.clearOnScrollListeners();
        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
            @Override
            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -824,6 +826,7 @@ public class MyAssignmentQuestionsActivity extends AppCompatActivity implements 
                     notGradedFlag = true;
                     tvNotGraded.setFocusable(true);
                 }
+                setData();
                 break;
             case R.id.tvPartiallyCorrect:
                 if(partialFalg) {

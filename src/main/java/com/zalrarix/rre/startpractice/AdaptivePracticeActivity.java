@@ -448,7 +448,7 @@ public class AdaptivePracticeActivity extends AppCompatActivity implements Adapt
     }
 
     /**
-     * Question timer. It reposts itself with no delay, so it runs on every main-thread loop until
+     * Question timer. It reposts itself once a second (the display shows whole seconds) until
      * startAndStopTimer is true. Then it returns without reposting, which leaves the last value on
      * screen. Minutes are not wrapped into hours: 3,725,000 ms gives 3725 s, which shows as
      * "62:05".
@@ -469,7 +469,7 @@ public class AdaptivePracticeActivity extends AppCompatActivity implements Adapt
                 String minutes = hours + ":" + String.format("%02d", secs);
 
                 tvQustionTimer.setText(minutes);
-                customHandler.postDelayed(this, 0);
+                customHandler.postDelayed(this, 1000);
             }
         }
     };
@@ -492,7 +492,7 @@ public class AdaptivePracticeActivity extends AppCompatActivity implements Adapt
             String minutes = hours + ":" + String.format("%02d", secs);
 
             tvOverallTime.setText(minutes);
-            dialogHandler.postDelayed(this, 0);
+            dialogHandler.postDelayed(this, 1000);
         }
     };
 
@@ -936,10 +936,10 @@ public class AdaptivePracticeActivity extends AppCompatActivity implements Adapt
                 // saveFile returns null, the same HTML is loaded inline.
                 if (Constants.offlineMode) {
                     String fileName = "Q" + adaptiveQuizData.getQuestion().getId() + ".html";
+                    fileService.deleteFile(fileName, getApplicationContext());
                     String filePath = fileService.saveFile(fileName, quizNumber + this.adaptiveQuizData.getQuestion().getRaw_content_data(), getApplicationContext());
                     if (filePath != null) {
                         wvQuestionDetails.loadUrl("file:///" + filePath);
-                        fileService.deleteFile(filePath, getApplicationContext());
                     } else
                         wvQuestionDetails.loadDataWithBaseURL(null, (quizNumber + this.adaptiveQuizData.getQuestion().getRaw_content_data()), "text/html", "utf-8", null);
 

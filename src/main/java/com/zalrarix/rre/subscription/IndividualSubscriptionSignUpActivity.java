@@ -188,7 +188,7 @@ public class IndividualSubscriptionSignUpActivity extends AppCompatActivity impl
 
         if(!etPassword.getText().toString().equalsIgnoreCase("") &&
                 !etConfirmPasword.getText().toString().equalsIgnoreCase("") &&
-                !etPassword.getText().toString().equalsIgnoreCase(etConfirmPasword.getText().toString())){
+                !etPassword.getText().toString().equals(etConfirmPasword.getText().toString())){
             errorText = errorText + "Entered Password and Confirm password does'nt match" + "\n";
         }
 
@@ -212,6 +212,7 @@ public class IndividualSubscriptionSignUpActivity extends AppCompatActivity impl
                             sharePrefsEditor.putString("emailId", etEmailId.getText().toString());
                             sharePrefsEditor.putString("password", etPassword.getText().toString());
                             sharePrefsEditor.putString("userId", Constants.UID);
+                            sharePrefsEditor.putString("token", Constants.Token);
                             sharePrefsEditor.putString("userCID", loginBean.getUser_details().getUser_do().getC_id());
                             if (loginBean.getUser_details().getUser_do().getInstitution_id() != null) {
                                 Constants.institution_id = loginBean.getUser_details().getUser_do().getInstitution_id();
@@ -324,7 +325,7 @@ public class IndividualSubscriptionSignUpActivity extends AppCompatActivity impl
         new RARTask(getApplicationContext(), "CLEAR_OFFLINE_QUIZ_DATA", new RRCallback<RResponse>() {
             @Override
             public String onSuccess(RResponse response) {
-                sharePrefsEditor.remove("OFFLINE_PIN");
+                sharePrefsEditor.remove("OFFLINE_PIN").apply();
                 loadDashboard();
                 return null;
             }

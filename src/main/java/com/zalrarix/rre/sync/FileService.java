@@ -112,8 +112,7 @@ public class FileService {
         try {
             ContextWrapper cw = new ContextWrapper(context);
             File directory = cw.getDir(OFFLINE_DIR, Context.MODE_PRIVATE);
-            // The id is used directly as the file name. clearACOfflineTempFiles deletes names of
-            // the form "<id>.html".
+            // The id is used directly as the file name. An existing file is not overwritten.
             File mypath = new File(directory, id);
             // Create File
             if (!mypath.exists()) {
@@ -136,12 +135,12 @@ public class FileService {
     }
 
     /**
-     * Deletes "<choice id>.html" for each answer choice. Files that do not exist are skipped by
-     * deleteFile without error.
+     * Deletes "A<choice id>.html" (as the choice adapter writes it) for each answer choice. Files
+     * that do not exist are skipped by deleteFile without error.
      */
     public void clearACOfflineTempFiles(List<CustomQuizQuestionBean.QuestionAnswerChoices> answerChoices, Context context) {
         for (CustomQuizQuestionBean.QuestionAnswerChoices choices : answerChoices) {
-            deleteFile(choices.getId() + ".html", context);
+            deleteFile("A" + choices.getId() + ".html", context);
         }
     }
 

@@ -74,10 +74,11 @@ public class OfflineQuizBean extends CustomQuizResponseBean {
                 // iteration order.
                 if(((String)entry.getKey()).startsWith("answer_choice") && entry.getValue()!=null) {
                     try {
-                        // Each value is parsed twice. JSONObject reads enc_id, which must be
-                        // present or the whole call returns null, and Gson fills the rest.
-                        JSONObject jsonObject=new JSONObject(""+entry.getValue());
-                        CorrectAnswer answer = gson.fromJson("" + entry.getValue(), CorrectAnswer.class);
+                        // Each value is parsed twice, from its JSON text. JSONObject reads enc_id,
+                        // which must be present or the whole call returns null, and Gson fills the rest.
+                        String value = gson.toJson(entry.getValue());
+                        JSONObject jsonObject=new JSONObject(value);
+                        CorrectAnswer answer = gson.fromJson(value, CorrectAnswer.class);
                         answer.setEncrypted_id(jsonObject.getString("enc_id"));
                         answer.setQuestion_id(getId());
                         correctAnswers.add(answer);

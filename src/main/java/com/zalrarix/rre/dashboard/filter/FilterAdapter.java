@@ -82,9 +82,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
             holder.tvQuestionNo.setText("Q" + result.getQn());
         }
 
-        // Parsed as a double then truncated: "42.9" sets progress 42. A null or non-numeric value
-        // throws during binding.
-        double a = Double.parseDouble(result.getComputed_difficulty());
+        // Parsed as a double then truncated: "42.9" sets progress 42. Offline history rows carry
+        // no computed_difficulty, so their difficulty is used.
+        double a = Double.parseDouble(result.getComputed_difficulty() != null ? result.getComputed_difficulty() : result.getDifficulty());
         holder.sbDifficulty.setProgress((int) a);
         String answerTypeUrl = result.getAnswer_type_thumbnail();
         // A null or empty URL hides the icon instead of loading it.
@@ -103,8 +103,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
                     // value shows the no-access toast.
                     if (result.getIs_summary_type() != null && result.getIs_summary_type().equalsIgnoreCase("false")) {
                         // The id travels through a static field, not an Intent extra, so it must
-                        // be set before startActivity.
-                        Constants.questionID_fordetails = result.getId();
+                        // be set before startActivity. Offline, id is the local history row.
+                        Constants.questionID_fordetails = Constants.offlineMode ? result.getQuestion_id() : result.getId();
                         mcontext.startActivity(new Intent(mcontext, QuestionDeatilsActivity.class));
                     } else {
                         Toast.makeText(mcontext, "You do not have access to this question content", Toast.LENGTH_LONG).show();

@@ -836,7 +836,8 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
                     isScrollLoadData = false;
                     pageNoQuestionCard = pageNoQuestionCard + 1;
                     isQuestionsCard = true;
-                    questionCards = Constants.UID + "/performance/questions/?mode=" + mode + "&pageNumber=" + pageNoQuestionCard + "&uaIds=" + Uid + "&pageSize=20&fs=" + selectedAnswer + "&so=" + sortBy;
+                    // The next page keeps every filter of the page before it, tloIds included.
+                    questionCards = questionCards.replaceFirst("pageNumber=\\d+", "pageNumber=" + pageNoQuestionCard);
                     getQuestionCards(false,false);
                 }
             }
@@ -1514,6 +1515,7 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
                 llQuizPerformanceView.setVisibility(View.GONE);
                 tvPerformanceTitle.setText("Practice Performance");
                 isQuestionsCard = true;
+                Uid = allUid;
                 questionCards = Constants.UID + "/performance/questions/?mode=" + mode + "&pageNumber=" + 1 + "&uaIds=" + allUid + "&pageSize=20&so=ASC&so=" + sortBy;
                 getQuestionCards(true,false);
                 break;

@@ -514,12 +514,11 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 spQuizMode5++;
 
-                // Unlike the other spinners, the code after this block also runs on the first
-                // callback, so a question fetch is issued when the spinner first reports its
-                // selection.
-                if (spQuizMode5 > 1) {
-                    sortBy = spQuizModeFive.getSelectedItem().toString();
+                // the first callback comes from the initial selection, not the user
+                if (spQuizMode5 <= 1) {
+                    return;
                 }
+                sortBy = spQuizModeFive.getSelectedItem().toString();
                 sortBy = sortBy.substring(0, sortBy.length() - 1);
 
                 // Any label other than "Most Recent" sorts ascending.

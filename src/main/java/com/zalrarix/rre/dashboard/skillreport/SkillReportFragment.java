@@ -204,8 +204,8 @@ public class SkillReportFragment extends Fragment implements View.OnClickListene
     /**
      * Rebuilds the adapter's whole section list. A null result or an empty list shows the empty
      * text instead. Each bean adds one SectionHeader with index i, then one SectionItem per
-     * learning objective with the same i. Null beans are skipped but still use up an index, so
-     * beans [A, null, B] give headers 0 and 2.
+     * learning objective with the same i. Null beans are skipped but still use up an index (and a
+     * null headeritems entry), so beans [A, null, B] give headers 0 and 2.
      */
     private void loadRecyclerViewWithData(SkillReportResult SkillReport) {
 
@@ -240,7 +240,7 @@ public class SkillReportFragment extends Fragment implements View.OnClickListene
                                 ));
                             }
 
-                        }
+                        } else skillReportAdapter.headeritems.add(null); // keeps headeritems.get(i) on bean i
                     }
                 }};
                 recyclerView.setVisibility(View.VISIBLE);

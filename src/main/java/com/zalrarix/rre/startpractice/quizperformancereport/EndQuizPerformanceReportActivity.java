@@ -258,14 +258,11 @@ public class EndQuizPerformanceReportActivity extends AppCompatActivity implemen
     }
     /**
      * Offline counterpart of the online loads. GET_PERF_DATA gives the first page and rebuilds the
-     * list and tabs, and GET_UQH gives a further page that is appended.
+     * list and tabs; the same command gives each further page (five rows), which is appended.
      */
     private void getQuizPerformanceData(boolean intializerv) {
         loading.show();
         String command = "GET_PERF_DATA";
-        if(!intializerv) {
-            command = "GET_UQH";
-        }
         new RARTask(getApplicationContext(), command, new RRCallback<RResponse>() {
             @Override
             public String onSuccess(RResponse response) {
@@ -313,7 +310,7 @@ public class EndQuizPerformanceReportActivity extends AppCompatActivity implemen
                 loading.dismiss();
                 return null;
             }
-        }).execute(1);
+        }).execute(pageNoQuestionCard);
     }
 
     private void initFilterViews() {

@@ -248,6 +248,8 @@ public class DownloadService {
         elements = currentDocument.getElementsByTag("img");
         if (!elements.isEmpty()) {
             callIExplanationImageRequest(elements.get(0), 0, question, explanation, expIndex);
+        } else if (expIndex < question.getExplanations().size() - 1) {
+            processExplanationImage(question, question.getExplanations().get(expIndex + 1), expIndex + 1);
         } else {
             //Process Next Question
             onProcessComplete(question);
