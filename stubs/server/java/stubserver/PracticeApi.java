@@ -98,10 +98,10 @@ public class PracticeApi {
         return ok("api_msg", "Content issue has been reported successfully", "content_id", r.p("id"));
     }
 
-    /** Question cards of the user's quizzes (uaIds, all when empty): fs answer state, tloIds objectives, so ASC/DESC by time. */
+    /** Question cards of the user's quizzes (uaIds, all when empty): fs answer state, tloIds objectives, chId chapter, so ASC/DESC by time. */
     private Object questionCards(Req r) {
         Set<String> ua = csv(r.q("uaIds"));
-        Set<String> los = csv(r.q("tloIds"));
+        Set<String> los = csv(r.q("tloIds")), ch = csv(r.q("chId"));
         String fs = r.q("fs") == null ? "" : r.q("fs").trim().toUpperCase();
         List<Quiz> quizzes = new ArrayList<>();
         for (Quiz z : store.quizzes.values()) {
@@ -112,6 +112,7 @@ public class PracticeApi {
             String state = fs.equals("MARKEDFORREVIEW") && a.markReview ? fs : a.result.equals("partial") ? "PARTIALCORRECT" : a.result.toUpperCase();
             if (!fs.isEmpty() && !fs.equals(state)) continue;
             if (!los.isEmpty() && !los.contains(String.valueOf(store.question(a.questionId).objective_id))) continue;
+            if (!ch.isEmpty() && !ch.contains(String.valueOf(store.question(a.questionId).objective.chapter.id))) continue;
             list.add(a);
         }
         list.sort((x, y) -> "DESC".equalsIgnoreCase(r.q("so")) ? Long.compare(y.time, x.time) : Long.compare(x.time, y.time));
