@@ -338,7 +338,8 @@ public class PracticeTest {
         assertEquals(Arrays.asList("correct", "incorrect", "skipped", "skipped", "skipped", "skipped"), results());
         RecyclerView cards = report.findViewById(R.id.recycler_view);
         assertTrue(Host.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 6, 8000));
-        assertEquals("Test 1", ((TextView) report.findViewById(R.id.tvQuizName)).getText().toString());
+        TextView name = report.findViewById(R.id.tvQuizName);
+        assertTrue(name.getText().toString(), Host.waitFor(() -> "Test 1".contentEquals(name.getText()), 8000));
         PieChart pie = report.findViewById(R.id.pieChart);
         BarChart bars = report.findViewById(R.id.barChart);
         assertTrue(Host.waitFor(() -> pie.getData() != null && bars.getData() != null, 8000));
