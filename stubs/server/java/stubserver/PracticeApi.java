@@ -18,7 +18,6 @@ import stubserver.Store.User;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -63,7 +62,7 @@ public class PracticeApi {
     private Object submit(Req r) {
         Quiz z = quiz(r.user, r.p("cfg"));
         if (z == null) return Res.json(404, fail(404, "No such quiz."));
-        int answered = latest(Arrays.asList(z)).size();
+        int answered = store.latest(Arrays.asList(z)).size();
         z.finished = true;
         return ok("quiz_config_id", String.valueOf(z.id), "user_assessment_id", String.valueOf(z.uaId),
                 "total_questions", String.valueOf(z.questionIds.size()), "answered", String.valueOf(answered));
@@ -98,17 +97,19 @@ public class PracticeApi {
         return ok("api_msg", "Content issue has been reported successfully", "content_id", r.p("id"));
     }
 
-    /** Question cards of the user's quizzes (uaIds, all when empty): fs answer state, tloIds objectives, chId chapter, so ASC/DESC by time. */
+    /** Question cards of the user's quizzes (uaIds, all when empty; mode, all when empty): fs answer state, tloIds objectives, chId chapter, so ASC/DESC by time. */
     private Object questionCards(Req r) {
         Set<String> ua = csv(r.q("uaIds"));
+        String mode = r.q("mode") == null ? "" : r.q("mode").trim();
         Set<String> los = csv(r.q("tloIds")), ch = csv(r.q("chId"));
         String fs = r.q("fs") == null ? "" : r.q("fs").trim().toUpperCase();
         List<Quiz> quizzes = new ArrayList<>();
         for (Quiz z : store.quizzes.values()) {
-            if (z.userId == r.user.id && z.courseId == r.user.current_course_id && (ua.isEmpty() || ua.contains(String.valueOf(z.uaId)))) quizzes.add(z);
+            if (z.userId == r.user.id && z.courseId == r.user.current_course_id && (ua.isEmpty() || ua.contains(String.valueOf(z.uaId)))
+                    && (mode.isEmpty() || mode.equals(z.mode))) quizzes.add(z);
         }
         List<Answer> list = new ArrayList<>();
-        for (Answer a : latest(quizzes)) {
+        for (Answer a : store.latest(quizzes)) {
             String state = fs.equals("MARKEDFORREVIEW") && a.markReview ? fs : a.result.equals("partial") ? "PARTIALCORRECT" : a.result.toUpperCase();
             if (!fs.isEmpty() && !fs.equals(state)) continue;
             if (!los.isEmpty() && !los.contains(String.valueOf(store.question(a.questionId).objective_id))) continue;
@@ -134,38 +135,6 @@ public class PracticeApi {
         Set<String> out = new HashSet<>();
         for (String x : (s == null ? "" : s).split(",")) {
             if (!x.trim().isEmpty()) out.add(x.trim());
-        }
-        return out;
-    }
-
-    /**
-     * The latest answer to each question of these quizzes, in quiz order; once a quiz is submitted
-     * its unanswered questions count as skipped (as in the quiz's performance answer).
-     */
-    private List<Answer> latest(List<Quiz> quizzes) {
-        List<Answer> out = new ArrayList<>();
-        for (Quiz z : quizzes) {
-            Map<Long, Answer> last = new LinkedHashMap<>();
-            for (Long id : z.questionIds) last.put(id, null);
-            long time = z.created;
-            for (Answer a : store.answers) {
-                if (a.quizId != null && a.quizId == z.id) {
-                    last.put(a.questionId, a);
-                    time = a.time;
-                }
-            }
-            for (Map.Entry<Long, Answer> e : last.entrySet()) {
-                Answer a = e.getValue();
-                if (a == null && z.finished) {
-                    a = new Answer();
-                    a.userId = z.userId;
-                    a.questionId = e.getKey();
-                    a.quizId = z.id;
-                    a.result = "skipped";
-                    a.time = time;
-                }
-                if (a != null) out.add(a);
-            }
         }
         return out;
     }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -68,18 +67,9 @@ public class ReportApi {
         return null;
     }
 
-    /** The latest answer to each question of a quiz that has one, in quiz order. */
+    /** The latest answer to each question of a quiz; a finished quiz's unanswered ones count as skipped. */
     private List<Answer> answersOf(Quiz z) {
-        Map<Long, Answer> last = new LinkedHashMap<>();
-        for (Long id : z.questionIds) last.put(id, null);
-        for (Answer a : store.answers) {
-            if (a.quizId != null && a.quizId == z.id) last.put(a.questionId, a);
-        }
-        List<Answer> out = new ArrayList<>();
-        for (Answer a : last.values()) {
-            if (a != null) out.add(a);
-        }
-        return out;
+        return store.latest(Collections.singletonList(z));
     }
 
     private Object quizzes(Req r) {
@@ -278,7 +268,7 @@ public class ReportApi {
             if (ua == null || (quiz != null && a.quizId != null && a.quizId == quiz.id) || (assignmentId != null && assignmentId.equals(a.assignmentId))) ans = a;
         }
         Quiz z = ans != null && ans.quizId != null ? store.quizzes.get(ans.quizId) : quiz;
-        int index = z == null ? 0 : z.questionIds.indexOf(q.id);
+        int index = z != null ? z.questionIds.indexOf(q.id) : assignmentId != null ? store.assignment(assignmentId).question_ids.indexOf(q.id) : 0;
         return ok("q_set_id", String.valueOf(q.id), "current_question_id", String.valueOf(q.id),
                 "question_label", z == null ? "Q" + (index + 1) : z.number + "." + (index + 1), "quiz_number", z == null ? null : String.valueOf(z.number),
                 "pq_index", String.valueOf(index), "total_question", z == null ? null : String.valueOf(z.questionIds.size()), "next_question_index", "",

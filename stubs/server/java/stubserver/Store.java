@@ -450,6 +450,38 @@ public class Store {
         return a;
     }
 
+    /**
+     * The latest answer to each question of these quizzes, in quiz order; once a quiz is submitted
+     * its unanswered questions count as skipped (as in the quiz's performance answer).
+     */
+    public List<Answer> latest(List<Quiz> quizzes) {
+        List<Answer> out = new ArrayList<>();
+        for (Quiz z : quizzes) {
+            Map<Long, Answer> last = new LinkedHashMap<>();
+            for (Long id : z.questionIds) last.put(id, null);
+            long time = z.created;
+            for (Answer a : answers) {
+                if (a.quizId != null && a.quizId == z.id) {
+                    last.put(a.questionId, a);
+                    time = a.time;
+                }
+            }
+            for (Map.Entry<Long, Answer> e : last.entrySet()) {
+                Answer a = e.getValue();
+                if (a == null && z.finished) {
+                    a = new Answer();
+                    a.userId = z.userId;
+                    a.questionId = e.getKey();
+                    a.quizId = z.id;
+                    a.result = "skipped";
+                    a.time = time;
+                }
+                if (a != null) out.add(a);
+            }
+        }
+        return out;
+    }
+
     public Answer latestAnswer(User u, Question q) {
         Answer last = null;
         for (Answer a : answers) {

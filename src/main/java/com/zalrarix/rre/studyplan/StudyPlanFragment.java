@@ -198,8 +198,7 @@ public class StudyPlanFragment extends Fragment implements View.OnClickListener 
 
         pbSummary.setProgress(myStudyPlanData.getThis_week_perc_complete());
         tvptPercentage.setText(String.valueOf(myStudyPlanData.getThis_week_perc_complete()) + "%");
-        // Both next-week dates must be present. Subsequent weeks check only the start date, and if
-        // it is null the views keep their layout text.
+        // Both next-week dates must be present. Subsequent weeks check only the start date.
         if (myStudyPlanData.getNext_week_start_date() != null && myStudyPlanData.getNext_week_end_date() != null) {
             tvNextWeek.setText("Next Week" + " " + "\n(" + Constants.convertDateMMddyyyyToddthMMMyyyy(myStudyPlanData.getNext_week_start_date()) + " to " + Constants.convertDateMMddyyyyToddthMMMyyyy(myStudyPlanData.getNext_week_end_date()) + ")");
             tvNwPracticeTarget.setText("Practice Target: " + myStudyPlanData.getNext_week_target_questions() + " Questions");
@@ -211,6 +210,9 @@ public class StudyPlanFragment extends Fragment implements View.OnClickListener 
         if (myStudyPlanData.getSubsequent_weeks_start_date() != null) {
             tvSubsequentWeeks.setText("Subsequent Weeks" + " " + "\n(" + Constants.convertDateMMddyyyyToddthMMMyyyy(myStudyPlanData.getSubsequent_weeks_start_date()) + " to " + Constants.convertDateMMddyyyyToddthMMMyyyy(myStudyPlanData.getSubsequent_weeks_end_date()) + ")");
             tvSwPracticeTarget.setText("Practice Target: " + myStudyPlanData.getSubsequent_weeks_target_questions() + " Questions");
+        } else {
+            tvSubsequentWeeks.setText("Subsequent Weeks");
+            tvSwPracticeTarget.setText("Practice Target: ");
         }
 
         // The progress report selection is restored only when a test date exists. Otherwise it

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -331,6 +332,8 @@ public class DashboardTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(Host.waitFor(() -> server.store().images.keySet().stream().anyMatch(k -> k.startsWith("uploads/")), 8000));
         Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 8000);   // the upload's answer is in
+        ImageView form = v.findViewById(R.id.ivEditProfile);
+        assertTrue("picked photo in the form", Host.waitFor(() -> form.getDrawable() instanceof RoundedBitmapDrawable, 8000));
 
         set(v, R.id.etEmail, ALEX);
         set(v, R.id.etFirstName, "Alexandra");

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -315,7 +316,11 @@ public class AssignmentTest {
         assertEquals(View.GONE, rep.findViewById(R.id.tvNoRecords).getVisibility());
 
         row(rep.recyclerView, 1).findViewById(R.id.llChildViews).performClick();
-        assertEquals(QuestionDeatilsActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Activity details = Host.next(8000);
+        assertTrue(details instanceof QuestionDeatilsActivity);
         assertEquals("4242-" + a.question_ids.get(1), Constants.questionID_fordetails);
+        WebView question = details.findViewById(R.id.wvQuestionDetails);
+        assertTrue(Host.waitFor(() -> shadowOf(question).getLastLoadDataWithBaseURL() != null, 8000));
+        assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains("<b>Q2:</b>"));
     }
 }

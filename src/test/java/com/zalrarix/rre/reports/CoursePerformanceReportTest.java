@@ -123,30 +123,34 @@ public class CoursePerformanceReportTest {
         assertEquals(2, qbars.getData().getEntryCount());
         Host.click(questions, R.id.ivBackArrow);
 
-        // The chapter switcher, then the objective filter: both Renal objectives.
+        // The tapped objective counts as selected in the filter; ticking the other one too covers both.
+        assertEquals("Show All Objectives(1selected)", text(objectives, R.id.tvObjectives));
+        Host.click(objectives, R.id.ivFilter);
+        Host.click(objectives, R.id.llFiltersSort);
+        Host.click(objectives, R.id.llMainObjectives);
+        RecyclerView list = Host.view(objectives, R.id.rvObjectives);
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 3000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbQuestionSelection).performClick();
+        assertEquals("Show All Objectives(2selected)", text(objectives, R.id.tvObjectives));
+        Host.click(objectives, R.id.ivFilterView);
+        Activity both = Host.next(8000);
+        BarChart bbars = Host.view(both, R.id.bcQuestions);
+        assertTrue(Host.waitFor(() -> bbars.getData() != null, 8000) && cards(Host.view(both, R.id.recycler_view), 6));
+        assertEquals("Cardiac physiology, Cardiovascular pharmacology", text(both, R.id.tvObjectiveName));
+        assertEquals(5, bbars.getData().getEntryCount());
+        Host.click(both, R.id.ivNext);
+        assertTrue(Host.waitFor(() -> bbars.getData().getEntryCount() == 1 && shown(both, R.id.ivPrevious), 8000));
+        Host.click(both, R.id.ivPrevious);
+        assertTrue(Host.waitFor(() -> bbars.getData() != null && bbars.getData().getEntryCount() == 5 && !shown(both, R.id.ivPrevious), 8000));
+        Host.click(both, R.id.ivEmail);
+        assertEquals("Your objective performance report for Cardiovascular (76% over 6 questions) has been sent to " + Reports.ALEX + ".", Reports.alert());
+
+        // The chapter switcher: the other chapter's objectives, with one key.
         pick(objectives, R.id.spQuizModeOne, 2);
         assertTrue(Host.waitFor(() -> text(objectives, R.id.tvObjectivesList).startsWith("2.1: Renal physiology"), 8000));
         assertEquals(0f, bar(obars, 0), 0f);
         assertEquals(75f, bar(obars, 1), 0f);
-        Host.click(objectives, R.id.llMainObjectives);
-        RecyclerView list = Host.view(objectives, R.id.rvObjectives);
-        for (int i = 0; i < 2; i++) {
-            int row = i;
-            Host.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null, 3000);
-            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cbQuestionSelection).performClick();
-        }
-        Host.click(objectives, R.id.ivFilterView);
-        Activity both = Host.next(8000);
-        BarChart bbars = Host.view(both, R.id.bcQuestions);
-        assertTrue(Host.waitFor(() -> bbars.getData() != null, 8000) && cards(Host.view(both, R.id.recycler_view), 5));
-        assertEquals("Renal physiology, Acid-base disorders", text(both, R.id.tvObjectiveName));
-        assertEquals(5, bbars.getData().getEntryCount());
-        Host.click(both, R.id.ivNext);
-        assertTrue(Host.waitFor(() -> !shown(both, R.id.ivNext) && shown(both, R.id.ivPrevious), 8000));
-        Host.click(both, R.id.ivPrevious);
-        assertTrue(Host.waitFor(() -> bbars.getData() != null && bbars.getData().getEntryCount() == 5 && !shown(both, R.id.ivPrevious), 8000));
-        Host.click(both, R.id.ivEmail);
-        assertEquals("Your objective performance report for Renal (50% over 5 questions) has been sent to " + Reports.ALEX + ".", Reports.alert());
+        assertEquals(4, ((GridLayout) Host.view(objectives, R.id.skillReportLegendsWrapper)).getChildCount());
     }
 
     /** The sort spinner's first, automatic callback (the filter opened before the chapter has loaded) is not a choice. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -94,7 +96,8 @@ public class PracticePerformanceReportTest {
 
     @Test
     public void practicePerformanceReport() throws Exception {
-        moreQuizzes("1", 3, false);
+        moreQuizzes("0", 3, false);
+        s.store().quizzes.values().stream().reduce((a, b) -> b).get().finished = true; // quit unanswered: 12 skipped
         open();
         LinearLayout rows = Reports.in(f, R.id.quizListDetails);
         assertEquals(5, rows.getChildCount());
@@ -102,13 +105,13 @@ public class PracticePerformanceReportTest {
                 ((TextView) ((LinearLayout) rows.getChildAt(0)).getChildAt(1)).getText().toString());
         assertEquals("Adaptive Practice 2 ( Performance - 2/5 : Correct - 2, InCorrect - 2, Partially Correct - 1 )",
                 ((TextView) ((LinearLayout) rows.getChildAt(1)).getChildAt(1)).getText().toString());
-        // The pie: 6 right, 3 wrong, 1 skipped, 1 part-right of 11 answers, in percent.
+        // The pie: 6 right, 3 wrong, 13 skipped, 1 part-right of 23 questions, in percent.
         PieChart pie = Reports.in(f, R.id.pieChart);
         assertEquals(4, pie.getData().getEntryCount());
-        assertEquals(100f * 6 / 11, pie.getData().getDataSetByIndex(0).getEntryForIndex(0).getValue(), 0.01f);
-        assertTrue(cards(11));
+        assertEquals(100f * 6 / 23, pie.getData().getDataSetByIndex(0).getEntryForIndex(0).getValue(), 0.01f);
+        assertTrue(cards(20));
         Host.click(dash, R.id.ivEmail);
-        assertEquals("Your practice performance report (6 quizzes, 11 questions answered) has been sent to " + Reports.ALEX + ".", Reports.alert());
+        assertEquals("Your practice performance report (6 quizzes, 23 questions answered) has been sent to " + Reports.ALEX + ".", Reports.alert());
 
         // Bars five quizzes at a time.
         BarChart bars = Reports.in(f, R.id.bcQuizzes);
@@ -117,6 +120,7 @@ public class PracticePerformanceReportTest {
         Host.click(dash, R.id.ivNext);
         assertTrue(Host.waitFor(() -> bars.getData().getEntryCount() == 1 && shown(R.id.ivPrevious), 8000));
         assertEquals("6", bars.getXAxis().getValueFormatter().getFormattedValue(0, bars.getXAxis()));
+        assertEquals("Practice Quiz 6 ( Performance - 0/12 : Skipped - 12 )", ((TextView) ((LinearLayout) rows.getChildAt(0)).getChildAt(1)).getText().toString());
         Host.click(dash, R.id.ivPrevious);
         assertTrue(Host.waitFor(() -> bars.getData().getEntryCount() == 5 && !shown(R.id.ivPrevious), 8000));
 
@@ -142,7 +146,7 @@ public class PracticePerformanceReportTest {
         // Back to all quizzes: the answer filter then covers every quiz again (3 wrong answers).
         Host.click(dash, R.id.ivBackArrow);
         assertTrue(Host.waitFor(() -> shown(R.id.llMainView) && !shown(R.id.llHeaderView), 8000));
-        assertTrue(cards(11));
+        assertTrue(cards(20));
         Host.click(dash, R.id.ivFilter);
         pick(R.id.spQuizModeThree, 2);
         assertTrue(cards(3));
@@ -153,7 +157,15 @@ public class PracticePerformanceReportTest {
         Reports.tapBar(bars, 1);
         assertTrue(Host.waitFor(() -> shown(R.id.llQuizPerformanceView), 8000));
         assertTrue(cards(5));
+        assertTrue("no dialog left", Host.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 8000));
         assertEquals(String.valueOf(s.store().quizzes.values().toArray(new Store.Quiz[0])[1].uaId), Constants.user_assessment_id);
+
+        // No Test quizzes: that mode shows no bars and no cards.
+        Host.click(dash, R.id.ivBackArrow);
+        Host.click(dash, R.id.ivFilter);
+        pick(R.id.spQuizModeOne, 2);
+        assertTrue(Host.waitFor(() -> bars.getData() == null || bars.getData().getEntryCount() == 0, 8000));
+        assertTrue(Host.waitFor(() -> shown(R.id.tvNoRecords) && !shown(R.id.recycler_view), 8000));
     }
 
     /** Ticks the objective checklist's row i (the list open). */

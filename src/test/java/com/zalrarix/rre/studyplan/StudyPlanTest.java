@@ -121,6 +121,7 @@ public class StudyPlanTest {
         assertEquals("Target Completion \n(" + Constants.convertDateMMddyyyyToddthMMMyyyy(MDY.format(today.plusDays(30))) + ")", text(v, R.id.tvTargetCompletion));
         assertTrue(text(v, R.id.tvTwPracticeTarget), text(v, R.id.tvTwPracticeTarget).matches("Practice Target: \\d+ Questions"));
         HorizontalBarChart chart = v.findViewById(R.id.chart1);
+        assertTrue(text(v, R.id.tvSubsequentWeeks), text(v, R.id.tvSubsequentWeeks).startsWith("Subsequent Weeks \n("));
         assertEquals(0f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getX(), 0);
         BarEntry actual = chart.getData().getDataSetByIndex(0).getEntryForIndex(1);
         assertEquals(2f, actual.getX(), 0);
@@ -135,7 +136,7 @@ public class StudyPlanTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         long startOfToday = today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertTrue(picker.getDatePicker().getMinDate() >= startOfToday);
-        LocalDate test = today.plusDays(20);
+        LocalDate test = today.plusDays(7);
         picker.updateDate(test.getYear(), test.getMonthValue() - 1, test.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor(() -> false, 100);
@@ -153,16 +154,17 @@ public class StudyPlanTest {
         Host.click(dash, R.id.btnSave);
         assertTrue(Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null || dialog() != null, 5000));
         assertEquals(null, alert());
-        assertEquals("Your study plan has been saved: test date " + MDY.format(test) + ", 20 days to go.", ShadowToast.getTextOfLatestToast());
-        assertTrue(Host.waitFor(() -> "20".equals(text(v, R.id.tvdaysLeft)), 5000));
+        assertEquals("Your study plan has been saved: test date " + MDY.format(test) + ", 7 days to go.", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.waitFor(() -> "7".equals(text(v, R.id.tvdaysLeft)), 5000));
         assertEquals("Target Completion \n(" + Constants.convertDateMMddyyyyToddthMMMyyyy(MDY.format(test)) + ")", text(v, R.id.tvTargetCompletion));
         assertEquals(MDY.format(test), text(v, R.id.etTestDate));
+        assertEquals("Subsequent Weeks", text(v, R.id.tvSubsequentWeeks));   // a week away: no later weeks
 
         // Opened again from the drawer, the plan comes back with the saved choices.
         drawer(dash, "My Study Plan");
         assertTrue(Host.waitFor(() -> dash.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView() != v, 3000));
         View again = dash.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
-        assertTrue(Host.waitFor(() -> "20".equals(text(again, R.id.tvdaysLeft)), 8000));
+        assertTrue(Host.waitFor(() -> "7".equals(text(again, R.id.tvdaysLeft)), 8000));
         assertEquals(1, ((Spinner) again.findViewById(R.id.spQuestionType)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) again.findViewById(R.id.spSendProgressReport)).getSelectedItemPosition());
         assertEquals(2, ((Spinner) again.findViewById(R.id.spPrepMode)).getSelectedItemPosition());

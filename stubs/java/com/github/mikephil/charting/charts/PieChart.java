@@ -134,7 +134,14 @@ public class PieChart extends Chart<PieData> {
             TextPaint tp = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             tp.setColor(centerTextColor);
             tp.setTextSize(dp(centerTextSize));
-            int width = (int) Math.max(1, radius * holeRadius / 100f * 1.4f);
+            // At least as wide as the widest word, so that no word is broken.
+            float word = 0;
+            String text = centerText.toString();
+            for (int i = 0, j; i < text.length(); i = j + 1) {
+                for (j = i; j < text.length() && !Character.isWhitespace(text.charAt(j)); j++) ;
+                if (j > i) word = Math.max(word, Layout.getDesiredWidth(centerText, i, j, tp));
+            }
+            int width = (int) Math.ceil(Math.max(word, Math.max(1, radius * holeRadius / 100f * 1.4f)));
             StaticLayout layout = StaticLayout.Builder.obtain(centerText, 0, centerText.length(), tp, width)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER).build();
             int save = c.save();

@@ -319,6 +319,7 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
             tvObjectivesList.setText(objectivesText);
 
             List<ProficencyByObjectivesBean.LegendDO> legends = objectivesData.getLegends();
+            llSkillLegendsView.removeAllViews();
             if (legends != null && legends.size() > 0) {
                 for (ProficencyByObjectivesBean.LegendDO ldo : legends) {
 
@@ -719,6 +720,12 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
 
     private void intentToQuestions(String objectiveId, boolean ismultiple) {
         String ids = "";
+        for (int i = 0; i < filterObjectiveData.getResult().size(); i++) {
+            if (filterObjectiveData.getResult().get(i).getId().equalsIgnoreCase(objectiveId)) {
+                filterObjectiveData.getResult().get(i).setChecked(true);
+                break;
+            }
+        }
         // Several selected objectives are joined with a comma after each id, so "a" and "b" become
         // "a,b,". A single tapped objective is sent as its own id.
         if (ismultiple) {
@@ -726,8 +733,8 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
                 ids = ids + item + ",";
             }
         } else {
-            // The shared filter is cleared here and set again below, once the tapped objective is
-            // marked checked.
+            // The shared filter is cleared here and set again below; the tapped objective is
+            // already marked checked, so it counts as selected.
             Constants.filterObject = null;
             for (int i = 0; i < filterObjectiveData.getResult().size(); i++) {
                 if (filterObjectiveData.getResult().get(i).isChecked()) {
@@ -739,12 +746,6 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
 
             tvObjectives.setText("Show All Objectives(" + String.valueOf(currentSelectedItems.size()) + "selected)");
             ids = objectiveId;
-        }
-        for (int i = 0; i < filterObjectiveData.getResult().size(); i++) {
-            if (filterObjectiveData.getResult().get(i).getId().equalsIgnoreCase(objectiveId)) {
-                filterObjectiveData.getResult().get(i).setChecked(true);
-                break;
-            }
         }
         // The checked objectives are handed over through this static field; the intent carries
         // only the ids string.
