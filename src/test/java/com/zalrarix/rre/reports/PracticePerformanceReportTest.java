@@ -168,6 +168,16 @@ public class PracticePerformanceReportTest {
         assertTrue(Host.waitFor(() -> shown(R.id.tvNoRecords) && !shown(R.id.recycler_view), 8000));
     }
 
+    /** A bar tapped first thing, before the quiz picker has been used, opens that quiz's view too. */
+    @Test
+    public void barTappedFirst() throws Exception {
+        open();
+        Reports.tapBar(Reports.in(f, R.id.bcQuizzes), 1);
+        assertTrue(Host.waitFor(() -> shown(R.id.llQuizPerformanceView), 8000));
+        assertTrue(cards(5));
+        assertTrue(Host.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 8000));
+    }
+
     /** Ticks the objective checklist's row i (the list open). */
     void tick(int i) {
         RecyclerView list = Reports.in(f, R.id.rvObjectives);

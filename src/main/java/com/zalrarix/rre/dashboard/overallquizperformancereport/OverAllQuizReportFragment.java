@@ -1031,15 +1031,11 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
                     // Spinner position is page offset plus bar index plus one for the "All
                     // Quizzes" header. For example, page 2 and the third bar (i = 2) give 5 + 3 =
                     // 8, which is allQuizesData index 7. This holds only while pages hold 5
-                    // quizzes in the same order as the full list. A new selection runs the
-                    // picker's listener, which loads the quiz's cards; only an unchanged one
-                    // loads them here, so that they load once.
-                    int position = ((page_number - 1) * 5) + (i + 1);
-                    if (spQuizModeTwo.getSelectedItemPosition() != position) {
-                        spQuizModeTwo.setSelection(position);
-                    } else {
-                        getQuestionCards(true,true);
-                    }
+                    // quizzes in the same order as the full list. The picker's listener ignores
+                    // the callback of this selection, so that the cards load once, here.
+                    spQuizSelction = 0;
+                    spQuizModeTwo.setSelection(((page_number - 1) * 5) + (i + 1));
+                    getQuestionCards(true,true);
                 } else if (beanFinalData.get(i).getStatus().equalsIgnoreCase("STARTED")) {
                     checkOfflineAndContinueQuiz();
                 }
