@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.common.Constants;
 import com.zalrarix.rre.dashboard.challengingTopics.MostChallengingTopics;
 import com.zalrarix.rre.dashboard.overallquizperformancereport.OverAllQuizReportFragment;
@@ -42,7 +43,6 @@ import com.zalrarix.rre.startpractice.AdaptivePracticeActivity;
 import com.zalrarix.rre.startpractice.CreateYourOwnQuizFragment;
 import com.zalrarix.rre.studyplan.StudyPlanFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,27 +56,18 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import stubserver.RreServer;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
+public class DashboardTest extends ServerTest {
     static final String ALEX = "alex.morgan@example.com", ALEX_PW = "Practice#1";
     static final String JORDAN = "jordan.lee@northfield.edu", JORDAN_PW = "Resident#2";
-    private RreServer server;
 
     @Before
     public void start() throws Exception {
-        server = RreServer.start(0);
-        System.setProperty("rre.server", server.url());
         // DashBoardActivity asks for these at start; granted so that its request does not queue an intent.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     // ---- J9 ---------------------------------------------------------------------------------

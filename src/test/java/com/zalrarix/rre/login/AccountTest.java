@@ -24,14 +24,13 @@ import android.widget.TextView;
 
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.common.Constants;
 import com.zalrarix.rre.dashboard.DashBoardActivity;
 import com.zalrarix.rre.forgotpassword.ForgotPasswordActivity;
 import com.zalrarix.rre.subscription.IndividualSubscriptionSignUpActivity;
 import com.zalrarix.rre.sync.PreferenceService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,26 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.RreServer;
 import stubserver.Store;
 
 /** The account jobs J1-J4 and J6-J8 from the launcher, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ServerTest {
     static final String ALEX = "alex.morgan@example.com", ALEX_PW = "Practice#1";
     static final String JORDAN = "jordan.lee@northfield.edu", JORDAN_PW = "Resident#2";
-    RreServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = RreServer.start(0);
-        System.setProperty("rre.server", server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();

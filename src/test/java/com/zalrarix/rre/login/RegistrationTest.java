@@ -14,34 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.dashboard.DashBoardActivity;
 import com.zalrarix.rre.subscription.IndividualSubscriptionSignUpActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.RreServer;
 import stubserver.Store;
 
 /** J5: the free preview registration from the welcome screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-    RreServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = RreServer.start(0);
-        System.setProperty("rre.server", server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class RegistrationTest extends ServerTest {
     /** Welcome, Free Preview; waits for the course and duration lists; fills the form and ticks the items. */
     static Activity fill(String email, String password, String confirm, int course, int duration) {
         Activity welcome = coldStart();

@@ -27,12 +27,11 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.PieEntry;
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.common.Constants;
 import com.zalrarix.rre.dashboard.DataModel;
 import com.zalrarix.rre.questiondetail.QuestionDeatilsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,24 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import stubserver.RreServer;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class AssignmentTest {
+public class AssignmentTest extends ServerTest {
     static final String USER = "jordan.lee@northfield.edu", PW = "Resident#2";
-    private RreServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = RreServer.start(0);
-        System.setProperty("rre.server", server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** Opens the list from the drawer's Assignments row; waits for a list other than old, with these counts. */
     static RecyclerView openList(Activity dash, RecyclerView old, String counts) {

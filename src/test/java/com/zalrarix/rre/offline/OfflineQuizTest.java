@@ -25,6 +25,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.Gson;
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.Utils.model.CustomQuizResponseBean;
 import com.zalrarix.rre.Utils.model.OfflineQuizBean;
 import com.zalrarix.rre.common.Constants;
@@ -44,7 +45,6 @@ import com.zalrarix.rre.sync.image.DownloadService;
 import com.zalrarix.rre.sync.tasks.RResponse;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,25 +62,16 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-import stubserver.RreServer;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class OfflineQuizTest {
+public class OfflineQuizTest extends ServerTest {
     static final String ALEX = "alex.morgan@example.com", ALEX_PW = "Practice#1";
-    private RreServer server;
     private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void start() throws Exception {
-        server = RreServer.start(0);
-        System.setProperty("rre.server", server.url());
-    }
 
     /** The database singleton outlives the test's application: close it so the next test starts empty. */
     @After
     public void stop() throws Exception {
-        server.stop();
         Field f = AppDatabase.class.getDeclaredField("instance");
         f.setAccessible(true);
         AppDatabase db = (AppDatabase) f.get(null);

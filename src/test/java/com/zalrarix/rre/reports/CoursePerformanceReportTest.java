@@ -17,33 +17,22 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.dashboard.proficencyreport.ProficencyReportFragment;
 import com.zalrarix.rre.dashboard.proficencyreport.ProficiencyReportByObjectives;
 import com.zalrarix.rre.dashboard.proficencyreport.ProficiencyReportByQuestions;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.RreServer;
-
 /** J29: the course performance report by chapter, objective and question, on the history of Reports.history. */
 @RunWith(RobolectricTestRunner.class)
-public class CoursePerformanceReportTest {
-    RreServer s;
-
+public class CoursePerformanceReportTest extends ServerTest {
     @Before
     public void up() throws Exception {
-        s = RreServer.start(0);
-        System.setProperty("rre.server", s.url());
-        Reports.history(s);
-    }
-
-    @After
-    public void down() {
-        s.stop();
+        Reports.history(server);
     }
 
     static boolean cards(RecyclerView rv, int n) {
@@ -162,7 +151,7 @@ public class CoursePerformanceReportTest {
         assertTrue(Host.waitFor(() -> bars.getData() != null, 8000));
         Reports.tapBar(bars, 1);
         Activity objectives;
-        synchronized (s.store()) { // a slow server: nothing is answered until this block ends
+        synchronized (server.store()) { // a slow server: nothing is answered until this block ends
             objectives = Host.next(8000);
             Host.click(objectives, R.id.ivFilter);
             Host.click(objectives, R.id.llFiltersSort);

@@ -20,11 +20,11 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.common.Constants;
 import com.zalrarix.rre.dashboard.overallquizperformancereport.OverAllQuizReportFragment;
 import com.zalrarix.rre.startpractice.AdaptivePracticeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,32 +33,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import stubserver.RreServer;
 import stubserver.Store;
 
 /** J28: the practice performance report, from the drawer, on the history of Reports.history. */
 @RunWith(RobolectricTestRunner.class)
-public class PracticePerformanceReportTest {
-    RreServer s;
-    AppCompatActivity dash;
+public class PracticePerformanceReportTest extends ServerTest {
+        AppCompatActivity dash;
     Fragment f;
     RecyclerView cards;
 
     @Before
     public void up() throws Exception {
-        s = RreServer.start(0);
-        System.setProperty("rre.server", s.url());
-        Reports.history(s);
-    }
-
-    @After
-    public void down() {
-        s.stop();
+        Reports.history(server);
     }
 
     /** Adds quizzes of the course's questions, each answered right (the first) or all left open. */
     void moreQuizzes(String mode, int n, boolean answered) {
-        Store st = s.store();
+        Store st = server.store();
         synchronized (st) {
             Store.User u = st.userByEmail(Reports.ALEX);
             for (int i = 0; i < n; i++) {
@@ -97,7 +88,7 @@ public class PracticePerformanceReportTest {
     @Test
     public void practicePerformanceReport() throws Exception {
         moreQuizzes("0", 3, false);
-        s.store().quizzes.values().stream().reduce((a, b) -> b).get().finished = true; // quit unanswered: 12 skipped
+        server.store().quizzes.values().stream().reduce((a, b) -> b).get().finished = true; // quit unanswered: 12 skipped
         open();
         LinearLayout rows = Reports.in(f, R.id.quizListDetails);
         assertEquals(5, rows.getChildCount());
@@ -158,7 +149,7 @@ public class PracticePerformanceReportTest {
         assertTrue(Host.waitFor(() -> shown(R.id.llQuizPerformanceView), 8000));
         assertTrue(cards(5));
         assertTrue("no dialog left", Host.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 8000));
-        assertEquals(String.valueOf(s.store().quizzes.values().toArray(new Store.Quiz[0])[1].uaId), Constants.user_assessment_id);
+        assertEquals(String.valueOf(server.store().quizzes.values().toArray(new Store.Quiz[0])[1].uaId), Constants.user_assessment_id);
 
         // No Test quizzes: that mode shows no bars and no cards.
         Host.click(dash, R.id.ivBackArrow);

@@ -19,33 +19,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.dashboard.overallquizperformancereport.OverAllQuizReportFragment;
 import com.zalrarix.rre.dashboard.proficencyreport.ProficencyReportFragment;
 import com.zalrarix.rre.questiondetail.QuestionDeatilsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.RreServer;
-
 /** J30: one answered question (the question, the user's choice, the right one, the explanation) from a card or a bar. */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionDetailsTest {
-    RreServer s;
-
+public class QuestionDetailsTest extends ServerTest {
     @Before
     public void up() throws Exception {
-        s = RreServer.start(0);
-        System.setProperty("rre.server", s.url());
-        Reports.history(s);
-    }
-
-    @After
-    public void down() {
-        s.stop();
+        Reports.history(server);
     }
 
     /** The option rows once shown: the mark icon of each (R.drawable id, 0 when hidden). */
@@ -94,8 +83,8 @@ public class QuestionDetailsTest {
         assertEquals(R.drawable.ic_wrong, marks(d)[1]);
         assertEquals(0, marks(d)[2] + marks(d)[3]);
         assertEquals("Quiz #2", ((TextView) d.findViewById(R.id.tvQuizNo)).getText().toString());
-        assertTrue(html(d, R.id.wvQuestionDetails).contains("<span>2.3</span>") && html(d, R.id.wvQuestionDetails).contains(s.store().question(1008).text));
-        assertEquals(s.store().question(1008).explanation, explanation(d));
+        assertTrue(html(d, R.id.wvQuestionDetails).contains("<span>2.3</span>") && html(d, R.id.wvQuestionDetails).contains(server.store().question(1008).text));
+        assertEquals(server.store().question(1008).explanation, explanation(d));
     }
 
     @Test
@@ -126,6 +115,6 @@ public class QuestionDetailsTest {
             assertEquals("row " + i, i < 2, bg == picked);
         }
         assertEquals("Personalized Practice - Cardiovascular", ((TextView) d.findViewById(R.id.tvQuizNo)).getText().toString());
-        assertEquals(s.store().question(1005).explanation, explanation(d));
+        assertEquals(server.store().question(1005).explanation, explanation(d));
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.dashboard.DataModel;
 import com.zalrarix.rre.dashboard.skillreport.LearningObjective;
 import com.zalrarix.rre.dashboard.skillreport.SKillSummaryActivity;
@@ -29,8 +30,6 @@ import com.zalrarix.rre.dashboard.skillreport.SkillReportResult;
 import com.zalrarix.rre.startpractice.CreateYourOwnQuizFragment;
 import com.zalrarix.rre.stickyheader.StickyHeaderItemDecorator;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,30 +41,17 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 
-import stubserver.RreServer;
 import stubserver.Store;
 
 /** J31: the mastery report from the drawer, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h380dp") // a short screen, so that the second chapter can scroll up to the top
-public class SkillReportTest {
+public class SkillReportTest extends ServerTest {
     static final String ALEX = "alex.morgan@example.com", PW = "Practice#1";
-    RreServer s;
-
-    @Before
-    public void up() throws Exception {
-        s = RreServer.start(0);
-        System.setProperty("rre.server", s.url());
-    }
-
-    @After
-    public void down() {
-        s.stop();
-    }
 
     /** Records an answer of the seed user, as the quiz screens would have. */
     void answer(long qid, boolean right) {
-        Store st = s.store();
+        Store st = server.store();
         synchronized (st) {
             Store.Question q = st.question(qid);
             String pick = right ? st.correctEncIds(q).iterator().next() : q.choices.stream().filter(c -> !c.correct).findFirst().get().enc;

@@ -25,14 +25,13 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.Utils.model.CustomQuizQuestionBean;
 import com.zalrarix.rre.common.Constants;
 import com.zalrarix.rre.dashboard.DashBoardActivity;
 import com.zalrarix.rre.questiondetail.QuestionDeatilsActivity;
 import com.zalrarix.rre.startpractice.quizperformancereport.EndQuizPerformanceReportActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,24 +47,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.RreServer;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class PracticeTest {
+public class PracticeTest extends ServerTest {
     static final String USER = "alex.morgan@example.com", PASSWORD = "Practice#1";
-    private RreServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = RreServer.start(0);
-        System.setProperty("rre.server", server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     // ---- steps a user takes ---------------------------------------------------------------------
 

@@ -21,12 +21,11 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
+import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.common.Constants;
 import com.zalrarix.rre.dashboard.DashBoardActivity;
 import com.zalrarix.rre.dashboard.DataModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,26 +37,13 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 
-import stubserver.RreServer;
 import stubserver.Store;
 
 /** J32: the study plan, for a free user (upgrade dialog) and a paid one (plan, settings, save). */
 @RunWith(RobolectricTestRunner.class)
-public class StudyPlanTest {
+public class StudyPlanTest extends ServerTest {
     static final String ALEX = "alex.morgan@example.com", PW = "Practice#1";
     static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
-    RreServer s;
-
-    @Before
-    public void up() throws Exception {
-        s = RreServer.start(0);
-        System.setProperty("rre.server", s.url());
-    }
-
-    @After
-    public void down() {
-        s.stop();
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -101,8 +87,8 @@ public class StudyPlanTest {
 
     @Test
     public void paidUserSeesPlanChangesSettingsAndSaves() {
-        s.markPaid(ALEX);
-        Store st = s.store();
+        server.markPaid(ALEX);
+        Store st = server.store();
         synchronized (st) {
             for (long q : new long[]{1001, 1002, 1007}) {
                 st.record(st.userByEmail(ALEX), st.question(q), null, null, Collections.singletonList(st.correctEncIds(st.question(q)).iterator().next()), 40, false);
