@@ -133,6 +133,11 @@ public class CoursePerformanceReportTest extends ServerTest {
         assertTrue(Host.waitFor(() -> bbars.getData() != null && bbars.getData().getEntryCount() == 5 && !shown(both, R.id.ivPrevious), 8000));
         Host.click(both, R.id.ivEmail);
         assertEquals("Your objective performance report for Cardiovascular (76% over 6 questions) has been sent to " + Reports.ALEX + ".", Reports.alert());
+        // Back, and the other objective's bar: the label counts the two checked rows, not more.
+        Host.click(both, R.id.ivBackArrow);
+        Reports.tapBar(obars, 0);
+        Host.click(Host.next(8000), R.id.ivBackArrow);
+        assertEquals("Show All Objectives(2selected)", text(objectives, R.id.tvObjectives));
 
         // The chapter switcher: the other chapter's objectives, with one key.
         pick(objectives, R.id.spQuizModeOne, 2);
@@ -140,6 +145,14 @@ public class CoursePerformanceReportTest extends ServerTest {
         assertEquals(0f, bar(obars, 0), 0f);
         assertEquals(75f, bar(obars, 1), 0f);
         assertEquals(4, ((GridLayout) Host.view(objectives, R.id.skillReportLegendsWrapper)).getChildCount());
+        // Nothing of the new chapter is selected; Apply sends just the row ticked there.
+        assertEquals("Show All Objectives", text(objectives, R.id.tvObjectives));
+        Host.click(objectives, R.id.llMainObjectives);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbQuestionSelection).performClick();
+        Host.click(objectives, R.id.ivFilterView);
+        Activity renal = Host.next(8000);
+        assertTrue(cards(Host.view(renal, R.id.recycler_view), 2));
+        assertEquals("Renal physiology", text(renal, R.id.tvObjectiveName));
     }
 
     /** The sort spinner's first, automatic callback (the filter opened before the chapter has loaded) is not a choice. */

@@ -167,6 +167,12 @@ public class PracticePerformanceReportTest extends ServerTest {
         assertTrue(Host.waitFor(() -> shown(R.id.llQuizPerformanceView), 8000));
         assertTrue(cards(5));
         assertTrue(Host.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 8000));
+        // Back to all quizzes: Filter & Sort opens the filter panel.
+        Host.click(dash, R.id.ivBackArrow);
+        Host.click(dash, R.id.ivFilter);
+        Host.click(dash, R.id.llFiltersSort);
+        Reports.settle();
+        assertTrue(shown(R.id.llFilterView) && !shown(R.id.llQuizPerformanceView));
     }
 
     /** Ticks the objective checklist's row i (the list open). */

@@ -1031,10 +1031,11 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
                     // Spinner position is page offset plus bar index plus one for the "All
                     // Quizzes" header. For example, page 2 and the third bar (i = 2) give 5 + 3 =
                     // 8, which is allQuizesData index 7. This holds only while pages hold 5
-                    // quizzes in the same order as the full list. The picker's listener ignores
-                    // the callback of this selection, so that the cards load once, here.
+                    // quizzes in the same order as the full list. Without animation the picker
+                    // reports this selection now, even in the hidden panel, and its listener
+                    // ignores that callback, so that the cards load once, here.
                     spQuizSelction = 0;
-                    spQuizModeTwo.setSelection(((page_number - 1) * 5) + (i + 1));
+                    spQuizModeTwo.setSelection(((page_number - 1) * 5) + (i + 1), false);
                     getQuestionCards(true,true);
                 } else if (beanFinalData.get(i).getStatus().equalsIgnoreCase("STARTED")) {
                     checkOfflineAndContinueQuiz();

@@ -316,6 +316,9 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
             }
 
             filterObjectiveData.setResult(list);
+            // The new rows start unchecked, so no objective is selected.
+            currentSelectedItems.clear();
+            tvObjectives.setText("Show All Objectives");
             tvObjectivesList.setText(objectivesText);
 
             List<ProficencyByObjectivesBean.LegendDO> legends = objectivesData.getLegends();
@@ -733,9 +736,10 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
                 ids = ids + item + ",";
             }
         } else {
-            // The shared filter is cleared here and set again below; the tapped objective is
-            // already marked checked, so it counts as selected.
+            // The shared filter is cleared here and set again below. The selection is counted
+            // afresh from the checked rows, and the tapped objective is already marked checked.
             Constants.filterObject = null;
+            currentSelectedItems.clear();
             for (int i = 0; i < filterObjectiveData.getResult().size(); i++) {
                 if (filterObjectiveData.getResult().get(i).isChecked()) {
                     currentSelectedItems.add(filterObjectiveData.getResult().get(i).getId());
