@@ -197,6 +197,7 @@ public class PracticePerformanceReportTest extends ServerTest {
         tick(2);
         assertEquals("Show All Objectives(3selected)", label.getText().toString());
         Host.click(dash, R.id.ivFilterView);
+        Reports.settle(); // the filtered first page is in before the scroll (the list held 20 already)
         assertTrue(cards(20));
         Host.click(dash, R.id.llFiltersSort);
         cards.smoothScrollToPosition(19);
