@@ -91,8 +91,6 @@ public class DashboardTest extends ServerTest {
         for (int i = 0; i < row.length; i++) {
             clickRow(drawer, row[i]);
             screen(a, screens[i]);
-            // a user waits for the screen's loading dialog before the next tap
-            Host.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(), 8000);
         }
     }
 
@@ -363,6 +361,8 @@ public class DashboardTest extends ServerTest {
 
     private static Fragment screen(Activity a, Class<?> c) {
         assertTrue(c.getSimpleName() + " shown, not " + current(a), Host.waitFor(() -> c.isInstance(current(a)) && current(a).getView() != null, 5000));
+        // a user waits for the screen's loading dialog before the next tap
+        Host.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing(), 8000);
         return current(a);
     }
 
