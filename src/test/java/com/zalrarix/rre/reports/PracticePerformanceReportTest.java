@@ -38,7 +38,7 @@ import stubserver.Store;
 /** J28: the practice performance report, from the drawer, on the history of Reports.history. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticePerformanceReportTest extends ServerTest {
-        AppCompatActivity dash;
+    AppCompatActivity dash;
     Fragment f;
     RecyclerView cards;
 
