@@ -420,7 +420,7 @@ public class Constants {
 
     public static List<String> getColorForProficiency(double val){
         List<String> colorCodes = new ArrayList<>();
-        // Scores up to 59 get the red pair, above 59 up to 74 the yellow pair, and 75 and up the
+        // Scores up to 59 get the red pair, above 59 up to 74 the yellow pair, and above 74 the
         // green pair. Each list holds the strong shade first and the light shade second.
         if (val <= 59){
             colorCodes.add("#D87A52");
@@ -428,7 +428,7 @@ public class Constants {
         }else if (val > 59 && val <= 74){
             colorCodes.add("#EBBB3D");
             colorCodes.add("#F9DAA2");
-        }else if (val >= 75){
+        }else if (val > 74){
             colorCodes.add("#92C989");
             colorCodes.add("#D0F5CA");
         }
@@ -490,9 +490,9 @@ public class Constants {
     }
 
     public static boolean isValidEmailAddress(String email) {
-        // The anchors make find() match the whole string. The final label must be 2 to 4 letters.
-        // A null email throws in matcher().
-        String ePattern = "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,4}$";
+        // The anchors make find() match the whole string. The final label must be at least 2
+        // letters. A null email throws in matcher().
+        String ePattern = "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}$";
         java.util.regex.Pattern p1 = java.util.regex.Pattern.compile(ePattern);
         java.util.regex.Matcher m1 = p1.matcher(email);
         return m1.find();
