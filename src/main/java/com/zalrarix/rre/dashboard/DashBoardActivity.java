@@ -383,6 +383,8 @@ public class DashBoardActivity extends AppCompatActivity
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        if (loading != null && loading.isShowing())
+                            loading.dismiss();
                         Constants.showAlert("Profile Data Api call failed", DashBoardActivity.this);
                     }
                 } else {
@@ -592,8 +594,10 @@ public class DashBoardActivity extends AppCompatActivity
                                 finishAffinity();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(DashBoardActivity.this, "Error Occurred!", Toast.LENGTH_LONG).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(DashBoardActivity.this, "Error Occurred!", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Toast.makeText(DashBoardActivity.this, "Error Occurred!", Toast.LENGTH_LONG).show();
@@ -880,9 +884,15 @@ public class DashBoardActivity extends AppCompatActivity
         }
         if (!TextUtils.isEmpty(loginBean.getUser_details().getUser_do().getInstitution_id()) && !loginBean.getUser_details().getUser_do().getInstitution_id().equalsIgnoreCase("0")) {
             sharePrefsEditor.putBoolean("isAssignment", true);
+            isMyAssignment = true;
         } else {
             sharePrefsEditor.putBoolean("isAssignment", false);
+            isMyAssignment = false;
         }
+        drawerItem.clear();
+        intializeAllDrawerItems();
+        adapter = new DrawerItemCustomAdapter(this, R.layout.list_view_item_row, drawerItem, isMyAssignment);
+        mDrawerList.setAdapter(adapter);
 
         if (loginBean.isIs_free_user()) {
             sharePrefsEditor.putBoolean("isFreeUser", true);
