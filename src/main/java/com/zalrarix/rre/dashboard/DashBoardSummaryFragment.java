@@ -368,7 +368,7 @@ public class DashBoardSummaryFragment extends Fragment implements View.OnClickLi
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject responseObject = new JSONObject(response.body().string());
+                        JSONObject responseObject = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
                         final Gson gson = new Gson();
 
                         ApiStatusAnalysisBean apiStatusAnalysisBean = gson.fromJson(responseObject.toString(), ApiStatusAnalysisBean.class);
@@ -396,6 +396,9 @@ public class DashBoardSummaryFragment extends Fragment implements View.OnClickLi
                         } else if (apiStatusAnalysisBean.getApi_status_code() == 401) {
                             loading.dismiss();
                             Constants.showAlertExitDialog(getContext(), "Alert", "Login failed, please login...");
+                        } else {
+                            loading.dismiss();
+                            Constants.showAlertWithOutTitle("Failed while getting course data", mContext);
                         }
                     } catch (IOException | JSONException e) {
                         loading.dismiss();
@@ -1361,7 +1364,7 @@ public class DashBoardSummaryFragment extends Fragment implements View.OnClickLi
                             //Cast object to a bean
                             final CustomQuizResponseBean customquizresponsebeanData = gson.fromJson(responseObject.toString(), CustomQuizResponseBean.class);
 
-                            if (customquizresponsebeanData.getCustom_quiz_config_id().isEmpty() || customquizresponsebeanData.getQ_id() == null) {
+                            if (TextUtils.isEmpty(customquizresponsebeanData.getCustom_quiz_config_id()) || customquizresponsebeanData.getQ_id() == null) {
                                 Constants.showAlert(getResources().getString(R.string.questions_not_found), getContext());
                             } else {
                                 Constants.custom_quiz_config_id = customquizresponsebeanData.getCustom_quiz_config_id();
@@ -1418,9 +1421,9 @@ public class DashBoardSummaryFragment extends Fragment implements View.OnClickLi
                 new DownloadListener() {
                     @Override
                     public String onComplete(RResponse response) {
-                        // The loading field is cleared after the upload completes.
+                        // The loading field gets a new dialog after the upload completes.
                         loading.dismiss();
-                        loading = null;
+                        loading = Constants.getProgressDilaog(null, getContext());
                         // A completed upload shows the server body with no title. A failure with
                         // an exception shows its message under "Alert". Any other result shows
                         // nothing.
