@@ -85,6 +85,8 @@ public class ChangeClassSectionAdapter extends RecyclerView.Adapter<ChangeClassS
         // The match uses the numeric id, not the encrypted id handed to the listener.
         if(id == savedCSID){
             holder.activeClassSection.setVisibility(View.VISIBLE);
+        } else {
+            holder.activeClassSection.setVisibility(View.GONE);
         }
 
     }
