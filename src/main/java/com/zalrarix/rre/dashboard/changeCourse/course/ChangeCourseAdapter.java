@@ -83,6 +83,8 @@ public class ChangeCourseAdapter extends RecyclerView.Adapter<ChangeCourseAdapte
         // savedCID. Any other value, including null, never makes it visible.
         if("true".equals(isUserCurrentSubscription)){
             holder.activeCourse.setVisibility(View.VISIBLE);
+        } else {
+            holder.activeCourse.setVisibility(View.GONE);
         }
 
     }
