@@ -89,6 +89,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
         String answerTypeUrl = result.getAnswer_type_thumbnail();
         // A null or empty URL hides the icon instead of loading it.
         if (answerTypeUrl!=null && !"".equals(answerTypeUrl)) {
+            holder.userResponseTypeImageView.setVisibility(View.VISIBLE);
             Constants.loadImageFromGlide(mcontext,answerTypeUrl, holder.userResponseTypeImageView,false);
         } else {
             holder.userResponseTypeImageView.setVisibility(View.GONE);
