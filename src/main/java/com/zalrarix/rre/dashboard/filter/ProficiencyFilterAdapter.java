@@ -100,6 +100,7 @@ public class ProficiencyFilterAdapter extends RecyclerView.Adapter<FilterViewHol
         if (mAnswerType == null || "".equals(mAnswerType)) {
             holder.userResponseTypeImageView.setVisibility(View.GONE);
         } else {
+            holder.userResponseTypeImageView.setVisibility(View.VISIBLE);
             Constants.loadImageFromGlide(mcontext, mAnswerType, holder.userResponseTypeImageView,false);
         }
         holder.llChildViews.setOnClickListener(new View.OnClickListener() {
