@@ -333,12 +333,12 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
                         pieChartData = response.body();
                         totalQuestions = pieChartData.getTotal_questions();
                         // The values are percentages of all questions, not counts. For example, 15
-                        // correct out of 20 gives 75.0. The division is done in double, so a zero
-                        // total produces NaN rather than throwing.
-                        correct = (double) ((double) pieChartData.getTotal_correct() / totalQuestions) * 100;
-                        inCorrect = (double) ((double) pieChartData.getTotal_wrong() / totalQuestions) * 100;
-                        skipped = (double) ((double) pieChartData.getTotal_skipped() / totalQuestions) * 100;
-                        partial = (double) ((double) pieChartData.getTotal_partial_correct() / totalQuestions) * 100;
+                        // correct out of 20 gives 75.0. The division is done in double, and a zero
+                        // total gives 0 for every value.
+                        correct = totalQuestions == 0 ? 0 : (double) ((double) pieChartData.getTotal_correct() / totalQuestions) * 100;
+                        inCorrect = totalQuestions == 0 ? 0 : (double) ((double) pieChartData.getTotal_wrong() / totalQuestions) * 100;
+                        skipped = totalQuestions == 0 ? 0 : (double) ((double) pieChartData.getTotal_skipped() / totalQuestions) * 100;
+                        partial = totalQuestions == 0 ? 0 : (double) ((double) pieChartData.getTotal_partial_correct() / totalQuestions) * 100;
                         // The flags must be set before setData() and getColors(), since both
                         // decide slices and colors from them.
                         setFalgsForView();
@@ -599,6 +599,11 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
                     llFilterView.setVisibility(View.GONE);
                     llMainView.setVisibility(View.VISIBLE);
                     llQuizPerformanceView.setVisibility(View.GONE);
+                    Uid = allUid;
+                    pageNoQuestionCard = 1;
+                    questionCards = Constants.UID + "/performance/questions/?mode=" + mode + "&pageNumber=" + 1 + "&uaIds=" + allUid + "&pageSize=20&so=ASC&so=" + sortBy;
+                    isQuestionsCard = true;
+                    getQuestionCards(true,false);
 
                 } else {
                     // Shift past the "All Quizzes" header entry.
@@ -745,8 +750,8 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
                             }
                             intializeQuestionCards();
                         } else {
-                            endQuizQuestionCards.getUqh_data().addAll(response.body().getUqh_data());
                             if (response.body().getUqh_data() != null && response.body().getUqh_data().size() > 0) {
+                                endQuizQuestionCards.getUqh_data().addAll(response.body().getUqh_data());
                                 mFilterAdapter.notifyDataSetChanged();
                                 isScrollLoadData = true;
                             } else {
@@ -1018,9 +1023,9 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
                 Constants.current_questionId = beanFinalData.get(i).getaId();
                 Constants.assessment_id = beanFinalData.get(i).getUahId();
                 Constants.quiz_name = beanFinalData.get(i).getQuizName();
-                // Only COMPLETED opens the question cards and STARTED resumes the quiz. Any other
-                // status does nothing here.
-                if (beanFinalData.get(i).getStatus().equalsIgnoreCase("COMPLETED")) {
+                // Only COMPLETED opens the question cards, and STARTED or a missing status resumes
+                // the quiz. Any other status does nothing here.
+                if (beanFinalData.get(i).getStatus() != null && beanFinalData.get(i).getStatus().equalsIgnoreCase("COMPLETED")) {
                     Uid = beanFinalData.get(i).getUahId();
                     pageNoQuestionCard = 1;
                     mode = "";
@@ -1037,7 +1042,7 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
                     spQuizSelction = 0;
                     spQuizModeTwo.setSelection(((page_number - 1) * 5) + (i + 1), false);
                     getQuestionCards(true,true);
-                } else if (beanFinalData.get(i).getStatus().equalsIgnoreCase("STARTED")) {
+                } else if (beanFinalData.get(i).getStatus() == null || beanFinalData.get(i).getStatus().equalsIgnoreCase("STARTED")) {
                     checkOfflineAndContinueQuiz();
                 }
             }
