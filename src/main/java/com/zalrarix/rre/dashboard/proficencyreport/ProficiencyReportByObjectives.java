@@ -241,8 +241,8 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
                         endQuizQuestionCards = response.body();
                         intializeQuestionCards();
                     } else {
-                        endQuizQuestionCards.getUqh_data().addAll(response.body().getUqh_data());
                         if (response.body().getUqh_data() != null && response.body().getUqh_data().size() > 0) {
+                            endQuizQuestionCards.getUqh_data().addAll(response.body().getUqh_data());
                             mFilterAdapter.notifyDataSetChanged();
                         } else {
                             isScrollLoadData = false;
@@ -280,6 +280,7 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
         }
         // Next-page requests reuse the current chapter, sort and filter. Only the page number
         // advances, 20 questions at a time.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -301,8 +302,10 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
             List<ProficencyByObjectivesBean.TerminalSkills> objectives = objectivesData.getTerminal_skills();
             objectivesText = "";
             pageNoQuestionCard = 1;
-            sortBy = "DESC";
-            selectionType = "";
+            page_number = 1;
+            if (TextUtils.isEmpty(sortBy)) {
+                sortBy = "DESC";
+            }
             List<FilterObjectivesBean.ObjectivesResult> list = new ArrayList<>();
             for (ProficencyByObjectivesBean.TerminalSkills skills : objectives) {
                 FilterObjectivesBean.ObjectivesResult result = new FilterObjectivesBean.ObjectivesResult();
@@ -387,7 +390,19 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
             // Five or fewer objectives fit on one page, so there is nothing to page forward to.
             if (size <= 5) {
                 ivNext.setVisibility(View.INVISIBLE);
+            } else {
+                ivNext.setVisibility(View.VISIBLE);
             }
+        } else {
+            objectivesText = "";
+            filterObjectiveData.setResult(new ArrayList<>());
+            currentSelectedItems.clear();
+            tvObjectives.setText("Show All Objectives");
+            tvObjectivesList.setText(objectivesText);
+            llSkillLegendsView.removeAllViews();
+            pcObjectives.clear();
+            ivPrevious.setVisibility(View.INVISIBLE);
+            ivNext.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -451,7 +466,9 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
                         intentToOpenProficiencyReport();
                     } else {
                         BarData data = bcObjectives.getData();
-                        data.clearValues();
+                        if (data != null) {
+                            data.clearValues();
+                        }
                         bcObjectives.getXAxis().setValueFormatter(null);
                         bcObjectives.invalidate();
                         bcObjectives.clear();
@@ -461,6 +478,7 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
                         // position, not the id index.
                         chapterId = chapterIdList.get(position - 1);
                         pageNoQuestionCard = 1;
+                        isScrollLoadData = true;
                         proficencyObjectivesURL = Constants.UID + "/chapter/" + chapterId + "/report/mastery";
                         questionCards = Constants.UID + "/performance/questions/?chId=" + chapterId + "&pageNumber=" + pageNoQuestionCard + "&pageSize=20&so=" + sortBy + "&fs=" + selectionType + "&isGraded=true";
                         getProficiencyObjectives();
