@@ -107,6 +107,7 @@ public class ProficiencyReportByQuestions extends AppCompatActivity implements V
             objectivesText = "", selectedCategories = "", objectiveID = "";
     int pageNoQuestionCard = 1;
     private boolean isScrollLoadData = true;
+    private RecyclerView.OnScrollListener questionScrollListener;
     int selectedChapter = 0, selectedOptions = 0, selectedSortBy = 0;
     LinearLayout llQuizMode, llObjectivesItem, llFiltersSort, llMainObjectives, llMainView, llFilterView;
     ImageView ivArrow;
@@ -360,7 +361,9 @@ public class ProficiencyReportByQuestions extends AppCompatActivity implements V
             recyclerView.setVisibility(View.GONE);
             tvNoRecords.setVisibility(View.VISIBLE);
         }
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (questionScrollListener != null)
+            recyclerView.removeOnScrollListener(questionScrollListener);
+        questionScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -379,7 +382,8 @@ public class ProficiencyReportByQuestions extends AppCompatActivity implements V
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(questionScrollListener);
     }
 
     private void intializeDatatoUi() {
