@@ -39,6 +39,7 @@ public class SKillSummaryActivity extends AppCompatActivity implements View.OnCl
     private ProgressDialog loading;
     private BaseApiService mApiService;
     private String skillSummaryUrl = "";
+    private Call<SkillSummaryResult> skillSummaryCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,10 +78,22 @@ public class SKillSummaryActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (skillSummaryCall != null) {
+            skillSummaryCall.cancel();
+        }
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void requestSkillSummary() {
         loading.show();
         Log.d("debug", "onFailure: ERROR > requestSkillReport " + Constants.UID + "/report/skill");
-        mApiService.getSkillSummary(Constants.UID, Constants.Token).enqueue(new Callback<SkillSummaryResult>() {
+        skillSummaryCall = mApiService.getSkillSummary(Constants.UID, Constants.Token);
+        skillSummaryCall.enqueue(new Callback<SkillSummaryResult>() {
             @Override
             public void onResponse(Call<SkillSummaryResult> call, final Response<SkillSummaryResult> response) {
                 if (response != null && response.isSuccessful()) {
@@ -110,6 +123,9 @@ public class SKillSummaryActivity extends AppCompatActivity implements View.OnCl
             public void onFailure(Call<SkillSummaryResult> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("debug", "onFailure: ERROR > " + t.toString());
+                if (call.isCanceled()) {
+                    return;
+                }
                 loading.dismiss();
             }
         });
