@@ -129,6 +129,9 @@ public class SkillReportFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         //get response
@@ -211,7 +214,7 @@ public class SkillReportFragment extends Fragment implements View.OnClickListene
 
         List<SkillReportBean> skillReportsBeans = new ArrayList<>();
 
-        if (SkillReport != null && !SkillReport.getSkillReportsBeans().isEmpty()) {
+        if (SkillReport != null && SkillReport.getSkillReportsBeans() != null && !SkillReport.getSkillReportsBeans().isEmpty()) {
             if (SkillReport.getSkillReportsBeans().size() > 0) {
 
                 // An anonymous ArrayList subclass whose initializer fills the list. It also
