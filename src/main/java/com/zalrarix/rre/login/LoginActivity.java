@@ -203,8 +203,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 						startActivity(in);
 					}
 				}
-				// Runs on every sign-in branch, including when showOfflineDashboard starts no
-				// screen.
+				// Runs on every sign-in branch, after each has started a screen.
 				finish();
 				break;
 			case R.id.btInstitutionalTrial:
@@ -232,7 +231,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 	/**
 	 * Opens the dashboard only when the stored offline PIN equals Constants.DEFAULT_OFFLINE_PIN.
-	 * Otherwise it starts nothing.
+	 * Otherwise it opens the sign-up screen.
 	 */
 	private void showOfflineDashboard() {
 		String DEFAULT_PIN_TEST = Constants.DEFAULT_OFFLINE_PIN;
@@ -243,6 +242,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 			Constants.offlineMode = true;
 			Intent in = new Intent(LoginActivity.this, DashBoardActivity.class);
 			in.putExtra("OfflineMode", true);
+			startActivity(in);
+		} else {
+			Intent in = new Intent(LoginActivity.this, SignUpActivity.class);
 			startActivity(in);
 		}
 	}

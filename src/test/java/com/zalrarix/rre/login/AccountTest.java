@@ -232,11 +232,11 @@ public class AccountTest extends ServerTest {
         assertTrue(off instanceof DashBoardActivity);
         assertTrue(Constants.offlineMode && off.getIntent().getBooleanExtra("OfflineMode", false));
         assertEquals("Alex", ((TextView) off.findViewById(R.id.tvHeaderName)).getText().toString());
-        // Another PIN than the app's own: no dashboard.
+        // Another PIN than the app's own: no dashboard, the sign-in form opens.
         PreferenceService.getInstance().saveOfflinePIN(Constants.UID, "9876", app());
         welcome = coldStart();
         Host.click(welcome, R.id.btsigh);
-        assertNull(Host.next(1500));
+        assertTrue(Host.next(10000) instanceof SignUpActivity);
     }
 
     @Test
