@@ -242,6 +242,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                                                 @Override
                                                 public String onFailure(RResponse error) {
+                                                    Constants.showAlert("Login Failed", SignUpActivity.this);
                                                     return null;
                                                 }
                                             }).execute();
