@@ -175,6 +175,8 @@ public class AssignmentQuestionsPresenter implements IAssignmentQuestionsPresent
                         iadaptivePresenter.hideProgressDialog();
                     }
 
+                } else if (iadaptivePresenter != null) {
+                    iadaptivePresenter.hideProgressDialog();
                 }
             }
 
@@ -263,8 +265,14 @@ public class AssignmentQuestionsPresenter implements IAssignmentQuestionsPresent
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (iadaptivePresenter != null) {
+                            iadaptivePresenter.hideProgressDialog();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (iadaptivePresenter != null) {
+                            iadaptivePresenter.hideProgressDialog();
+                        }
                     }
                 } else {
                     if (iadaptivePresenter != null) {
@@ -308,8 +316,14 @@ public class AssignmentQuestionsPresenter implements IAssignmentQuestionsPresent
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (iadaptivePresenter != null) {
+                            iadaptivePresenter.hideProgressDialog();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (iadaptivePresenter != null) {
+                            iadaptivePresenter.hideProgressDialog();
+                        }
                     }
                 } else {
                     if (iadaptivePresenter != null) {
@@ -393,6 +407,13 @@ public class AssignmentQuestionsPresenter implements IAssignmentQuestionsPresent
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    if (iadaptivePresenter != null) {
+                        iadaptivePresenter.hideProgressDialog();
+                    }
+                    showErrorDialog(ERROR_MSG);
+                    return;
+                }
                 try {
                     // The body is parsed twice: first for the status fields, then as the full
                     // question, but only when api_status_code is 0.
@@ -423,6 +444,11 @@ public class AssignmentQuestionsPresenter implements IAssignmentQuestionsPresent
                                     iadaptivePresenter.displayQuestionInWebView(questionDaata);
                                     iadaptivePresenter.hideProgressDialog();
                                 }
+                            } else {
+                                if (iadaptivePresenter != null) {
+                                    iadaptivePresenter.hideProgressDialog();
+                                }
+                                showErrorDialog(ERROR_MSG);
                             }
 
                         }
