@@ -102,11 +102,13 @@ public class MyAssignmentAdapter extends RecyclerView.Adapter<MyAssignmentViewHo
                 holder.tvStatus.setText("View Report");
                 holder.tvYourStatus.setTextColor(mcontext.getResources().getColor(R.color.green));
                 holder.tvDueDate.setTextColor(mcontext.getResources().getColor(R.color.green));
-                // With no completed date, no date is written and the completion label stays
+                // With no completed date, the date text is cleared and the completion label stays
                 // hidden.
                 if (result.getCompleted_date() != null) {
                     holder.tvDueDate.setText(Constants.convertMilliSecondsToDateFormat(result.getCompleted_date()));
                     holder.tvCompDateLabel.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tvDueDate.setText("");
                 }
                 break;
         }
