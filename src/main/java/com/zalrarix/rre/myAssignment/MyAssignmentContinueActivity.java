@@ -362,11 +362,11 @@ public class MyAssignmentContinueActivity extends AppCompatActivity implements A
     public void displayQuestionInWebView(AssignmentQuestionBean questionData) {
         try {
             this.questionData = questionData;
-            if (this.questionData.getQuestion().getDisplay_type().equalsIgnoreCase("QUESTION_TYPE_MULTIPLE_SELECTION"))
+            if (this.questionData.getQuestion() != null && "QUESTION_TYPE_MULTIPLE_SELECTION".equalsIgnoreCase(this.questionData.getQuestion().getDisplay_type()))
                 isMultiselection = true;
             else
                 isMultiselection = false;
-            if (this.questionData.getQuestion().getDisplay_type().equalsIgnoreCase("QUESTION_TYPE_TRUE_FALSE"))
+            if (this.questionData.getQuestion() != null && "QUESTION_TYPE_TRUE_FALSE".equalsIgnoreCase(this.questionData.getQuestion().getDisplay_type()))
                 isTrueOrFalse = true;
             else
                 isTrueOrFalse = false;
@@ -387,7 +387,7 @@ public class MyAssignmentContinueActivity extends AppCompatActivity implements A
                 btnNext.setText("Finish");
             }
 
-            if (this.questionData != null && this.questionData.getQuestion() != null && Constants.validateDisplayType(this.questionData.getQuestion().getDisplay_type())) {
+            if (this.questionData != null && this.questionData.getQuestion() != null && this.questionData.getQuestion().getDisplay_type() != null && Constants.validateDisplayType(this.questionData.getQuestion().getDisplay_type())) {
                 llAdaptiveMainView.setVisibility(View.VISIBLE);
                 tvNotSupported.setVisibility(View.GONE);
                 // WebView code logic
@@ -506,6 +506,13 @@ public class MyAssignmentContinueActivity extends AppCompatActivity implements A
         finish();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        customHandler.removeCallbacksAndMessages(null);
+        dialogHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * Back is ignored, so ivClose is the only way to leave without finishing.
