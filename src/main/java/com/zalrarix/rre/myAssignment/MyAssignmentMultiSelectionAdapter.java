@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -91,6 +92,8 @@ public class MyAssignmentMultiSelectionAdapter extends RecyclerView.Adapter<MyAs
         public ImageView ivQustion;
         public WebView wvOptions;
         public LinearLayout llQuestion1;
+        private float mDownX;
+        private float mDownY;
 
         public SingleCheckViewHolder(View v, MyAssignmentMultiSelectionAdapter adapter) {
             super(v);
@@ -192,14 +195,23 @@ public class MyAssignmentMultiSelectionAdapter extends RecyclerView.Adapter<MyAs
             }
         }
 
+        private boolean isTap(MotionEvent event) {
+            int slop = ViewConfiguration.get(mContext).getScaledTouchSlop();
+            return Math.abs(event.getX() - mDownX) <= slop && Math.abs(event.getY() - mDownY) <= slop;
+        }
+
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             boolean result = false;
             switch (view.getId()) {
                 case R.id.wvOptions:
-                    // Acting only on ACTION_UP flips the flag once per tap, not on every move
-                    // event.
-                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                        mDownX = motionEvent.getX();
+                        mDownY = motionEvent.getY();
+                    }
+                    // Acting only on an ACTION_UP that stayed near its ACTION_DOWN flips the flag
+                    // once per tap, not on every move event or after a scroll.
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP && isTap(motionEvent)) {
                         if (clickEnabled) {
                             mSelectedItem = getAdapterPosition();
                             if (mAnswerChoices.get(mSelectedItem).isIsmultiSlected() == false)
