@@ -108,6 +108,7 @@ public class MyAssignmentQuestionAdapter extends RecyclerView.Adapter<MyAssignme
 
         // A null or empty thumbnail hides the response-type image.
         if (thumbnail != null && !"".equals(thumbnail)) {
+            holder.userResponseTypeImageView.setVisibility(View.VISIBLE);
             Constants.loadImageFromGlide(mcontext, thumbnail, holder.userResponseTypeImageView, false);
         } else {
             holder.userResponseTypeImageView.setVisibility(View.GONE);
