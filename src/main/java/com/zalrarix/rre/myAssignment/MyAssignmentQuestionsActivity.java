@@ -249,6 +249,7 @@ public class MyAssignmentQuestionsActivity extends AppCompatActivity implements 
 
         if(intializerv){
             pageNoQuestions = 1;
+            isScrollLoadData = true;
             questionCards = Constants.UID + "/userquiz/" + Constants.user_assessment_id + "/performance?userId="
                     + Constants.UID + "&userAssessmentId=" + Constants.user_assessment_id + "&page_size=20&page_num="
                     + pageNoQuestions;
@@ -262,8 +263,8 @@ public class MyAssignmentQuestionsActivity extends AppCompatActivity implements 
 
                     response.body().getUqh_data();
                     // A non-empty follow-up page is appended and the adapter notified. An empty
-                    // one sets isScrollLoadData to false. Nothing in this class sets it back to
-                    // true, so no further pages are requested.
+                    // one sets isScrollLoadData to false. It stays false until the list is
+                    // reloaded from page 1, so no further pages are requested.
                     if(intializerv) {
                         quizQuestionCards = response.body();
                         intializeQuestionCards();
@@ -271,6 +272,7 @@ public class MyAssignmentQuestionsActivity extends AppCompatActivity implements 
                     }else if(response.body().getUqh_data() != null && response.body().getUqh_data().size() >0){
                         quizQuestionCards.getUqh_data().addAll(response.body().getUqh_data());
                         mFilterAdapter.notifyDataSetChanged();
+                        isScrollLoadData = true;
                     }else{
                         isScrollLoadData = false;
                     }
@@ -279,6 +281,7 @@ public class MyAssignmentQuestionsActivity extends AppCompatActivity implements 
                         loading.dismiss();
                     }
                 } else {
+                    isScrollLoadData = true;
                     loading.dismiss();
                 }
             }
@@ -286,6 +289,7 @@ public class MyAssignmentQuestionsActivity extends AppCompatActivity implements 
             @Override
             public void onFailure(Call<EndQuizCharts> call, Throwable t) {
                 Log.e("learningObjectivesBean", "onFailure: ERROR > " + t.toString());
+                isScrollLoadData = true;
                 loading.dismiss();
             }
         });
@@ -320,6 +324,7 @@ public class MyAssignmentQuestionsActivity extends AppCompatActivity implements 
 
                // load the next page once the list reaches its bottom
                if(!recyclerView.canScrollVertically(1) && isScrollLoadData == true) {
+                   isScrollLoadData = false;
                    // The page number advances before the request. For example, after page 1 is
                    // shown, the next request asks for page_num=2.
                    pageNoQuestions++;
@@ -917,54 +922,54 @@ public class MyAssignmentQuestionsActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Returns one colour per category whose flag is true, in the fixed order correct, incorrect,
+     * Returns one colour per category that setData draws, in the fixed order correct, incorrect,
      * skipped, partially correct, not graded. The data set applies colours by position, so this
      * order must follow the order entries are added in setData.
      */
     private int[] getPieChartColors() {
         int colors[];
         List<String> arrayList = new ArrayList<String>();
-        if(correctFlag)
+        if(correctFlag && quizChartsData.getIs_grades_released())
             arrayList.add("correct");
-        if(inCorrectFlag)
+        if(inCorrectFlag && quizChartsData.getIs_grades_released())
             arrayList.add("incorrect");
         if(skippedFlag)
             arrayList.add("skipped");
-        if(partialFalg)
+        if(partialFalg && quizChartsData.getIs_grades_released())
             arrayList.add("Partially Correct");
-        if(notGradedFlag)
+        if(notGradedFlag && !quizChartsData.getIs_grades_released())
             arrayList.add("Not Graded");
 
          colors = new int[arrayList.size()];
         for(int i =0; i < arrayList.size(); i++){
             if(arrayList.get(i).equalsIgnoreCase("correct")){
-                // With performance_data present, the server colour string is parsed. Otherwise the
-                // local resource colour is used.
-                if(quizChartsData.getPerformance_data() != null) {
+                // With performance_data and its colour string present, the server colour string is
+                // parsed. Otherwise the local resource colour is used.
+                if(quizChartsData.getPerformance_data() != null && quizChartsData.getPerformance_data().getCorrect_color() != null) {
                     colors[i] = Color.parseColor(quizChartsData.getPerformance_data().getCorrect_color());
                 }else{
                     colors[i] = getResources().getColor(R.color.green);
                 }
             }else if(arrayList.get(i).equalsIgnoreCase("incorrect")){
-                if(quizChartsData.getPerformance_data() != null) {
+                if(quizChartsData.getPerformance_data() != null && quizChartsData.getPerformance_data().getIncorrect_color() != null) {
                     colors[i] = Color.parseColor(quizChartsData.getPerformance_data().getIncorrect_color());
                 }else{
                     colors[i] = getResources().getColor(R.color.solid_red);
                 }
             }else if(arrayList.get(i).equalsIgnoreCase("skipped")){
-                if(quizChartsData.getPerformance_data() != null) {
+                if(quizChartsData.getPerformance_data() != null && quizChartsData.getPerformance_data().getSkipped_color() != null) {
                     colors[i] = Color.parseColor(quizChartsData.getPerformance_data().getSkipped_color());
                 }else{
                     colors[i] = getResources().getColor(R.color.light_grey);
                 }
             }else if(arrayList.get(i).equalsIgnoreCase("Partially Correct")){
-                if(quizChartsData.getPerformance_data() != null) {
+                if(quizChartsData.getPerformance_data() != null && quizChartsData.getPerformance_data().getPartially_correct_color() != null) {
                     colors[i] = Color.parseColor(quizChartsData.getPerformance_data().getPartially_correct_color());
                 }else{
                     colors[i] = getResources().getColor(R.color.yellow_light);
                 }
             }else if(arrayList.get(i).equalsIgnoreCase("Not Graded")){
-                if(quizChartsData.getPerformance_data() != null) {
+                if(quizChartsData.getPerformance_data() != null && quizChartsData.getPerformance_data().getNot_graded_color() != null) {
                     colors[i] = Color.parseColor(quizChartsData.getPerformance_data().getNot_graded_color());
                 }else{
                     colors[i] = getResources().getColor(R.color.not_graded_color);
