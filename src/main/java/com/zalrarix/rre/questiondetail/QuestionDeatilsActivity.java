@@ -548,7 +548,7 @@ public class QuestionDeatilsActivity extends AppCompatActivity implements View.O
                 }
                 if (adaptiveQuizData.getUser_answered_ids() != null) {
                     if (adaptiveQuizData.getUser_answered_ids().contains(adaptiveQuizData.getQuestion().getAnswer_choices().get(i).getEnc_id())) {
-                        if (!answerChoicesId.contains(adaptiveQuizData.getUser_answered_ids())) {
+                        if (!answerChoicesId.contains(adaptiveQuizData.getQuestion().getAnswer_choices().get(i).getEnc_id())) {
                             adaptiveQuizData.getQuestion().getAnswer_choices().get(i).setWrong(true);
                         }
                     }
