@@ -1061,6 +1061,13 @@ public class AdaptivePracticeActivity extends AppCompatActivity implements Adapt
     }
 
     @Override
+    protected void onDestroy() {
+        customHandler.removeCallbacks(updateTimerThread);
+        dialogHandler.removeCallbacks(updateTimerDialog);
+        super.onDestroy();
+    }
+
+    @Override
     public void saveUserQuestionHistory(UserQuestionHistory userQuestionHistory) {
         // The save result is ignored. Both callbacks return null and nothing on screen changes.
         RRCallback callback = new RRCallback<RResponse>() {
