@@ -237,8 +237,14 @@ public class AdaptivePracticePresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (iadaptivePresenter != null) {
+                                iadaptivePresenter.hideProgressDialog();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (iadaptivePresenter != null) {
+                                iadaptivePresenter.hideProgressDialog();
+                            }
                         }
                     } else {
                         if (iadaptivePresenter != null) {
@@ -570,8 +576,14 @@ public class AdaptivePracticePresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (iadaptivePresenter != null) {
+                                iadaptivePresenter.hideProgressDialog();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (iadaptivePresenter != null) {
+                                iadaptivePresenter.hideProgressDialog();
+                            }
                         }
                     } else {
                         if (iadaptivePresenter != null) {
@@ -759,8 +771,14 @@ public class AdaptivePracticePresenter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (iadaptivePresenter != null) {
+                            iadaptivePresenter.hideProgressDialog();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (iadaptivePresenter != null) {
+                            iadaptivePresenter.hideProgressDialog();
+                        }
                     }
                 } else {
                     if (iadaptivePresenter != null) {
@@ -1153,8 +1171,14 @@ public class AdaptivePracticePresenter {
                                 "Content issue has been reported successfully", 4000);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (iadaptivePresenter != null) {
+                            iadaptivePresenter.hideProgressDialog();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (iadaptivePresenter != null) {
+                            iadaptivePresenter.hideProgressDialog();
+                        }
                     }
                 } else {
                     if (iadaptivePresenter != null) {
@@ -1167,6 +1191,9 @@ public class AdaptivePracticePresenter {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("learningObjectivesBean", "onFailure: ERROR > " + t.toString());
 
+                if (iadaptivePresenter != null) {
+                    iadaptivePresenter.hideProgressDialog();
+                }
                 Toast toast = Toast.makeText(mContext, "Exception - While saving content error", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
