@@ -432,11 +432,11 @@ public class EndQuizPerformanceReportActivity extends AppCompatActivity implemen
                         }
                         intializeQuestionCards();
                         int tabposition = tabLayout.getSelectedTabPosition();
-                        QuizPerformanceFragment f = (QuizPerformanceFragment)adapter.getFragment(0);
+                        QuizPerformanceFragment f = adapter != null ? (QuizPerformanceFragment)adapter.getFragment(0) : null;
                         if(f != null) {
                             // The count passed is the size of this first page only, at most 20,
                             // not a total.
-                            f.onRefresh(barchartUrl,endQuizQuestionCards.getUqh_data().size());
+                            f.onRefresh(barchartUrl,endQuizQuestionCards.getUqh_data() != null ? endQuizQuestionCards.getUqh_data().size() : 0);
                         }else{
                             Log.i("EQP","Fragment 2 is not initialized");
                         }
