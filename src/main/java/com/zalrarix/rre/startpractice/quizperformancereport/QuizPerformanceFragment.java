@@ -177,6 +177,9 @@ public class QuizPerformanceFragment extends Fragment implements OnChartValueSel
                     Gson gson = new Gson();
                     endQuizChartBean = gson.fromJson(response.getBody(), EndQuizCharts.class);
                     quizName = endQuizChartBean.getQuiz_name();
+                    if (quizName != null) {
+                        tvQuizName.setText(quizName);
+                    }
                     if (commingFrom) {
                         // The host must implement FragmentCallback when commingFrom is true, or
                         // this cast throws ClassCastException.
