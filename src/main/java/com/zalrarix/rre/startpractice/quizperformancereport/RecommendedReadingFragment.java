@@ -32,6 +32,7 @@ public class RecommendedReadingFragment extends Fragment {
     BaseApiService mApiService;
     RecommendedReadingBean beanData = new RecommendedReadingBean();
     String recommendedUrl = "";
+    Call<RecommendedReadingBean> recommendedCall;
     public RecommendedReadingFragment() {
         // Required empty public constructor
     }
@@ -60,7 +61,8 @@ public class RecommendedReadingFragment extends Fragment {
 
     private void getRecommendedReading() {
         loading.show();
-        mApiService.getRecommendedReading(recommendedUrl).enqueue(new Callback<RecommendedReadingBean>() {
+        recommendedCall = mApiService.getRecommendedReading(recommendedUrl);
+        recommendedCall.enqueue(new Callback<RecommendedReadingBean>() {
             @Override
             public void onResponse(Call<RecommendedReadingBean> call, final Response<RecommendedReadingBean> response) {
 
@@ -80,6 +82,8 @@ public class RecommendedReadingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<RecommendedReadingBean> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 Log.e("learningObjectivesBean", "onFailure: ERROR > " + t.toString());
                 loading.dismiss();
             }
@@ -90,6 +94,15 @@ public class RecommendedReadingFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new RecommendedReadingAdapter(beanData.getResult(), getContext()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (recommendedCall != null)
+            recommendedCall.cancel();
+        if (loading != null && loading.isShowing())
+            loading.dismiss();
+        super.onDestroyView();
     }
 
 }
