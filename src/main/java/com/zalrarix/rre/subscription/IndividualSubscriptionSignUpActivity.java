@@ -244,8 +244,10 @@ public class IndividualSubscriptionSignUpActivity extends AppCompatActivity impl
                         loading.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loading.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loading.dismiss();
                     }
                 } else {
                     loading.dismiss();
@@ -283,6 +285,9 @@ public class IndividualSubscriptionSignUpActivity extends AppCompatActivity impl
     @Override
     public void onCourseUnCheck() {
         Cid = 0;
+        for(int i = 0; i<courseList.size(); i++){
+            courseList.get(i).setChecked(false);
+        }
     }
 
     @Override
@@ -312,7 +317,7 @@ public class IndividualSubscriptionSignUpActivity extends AppCompatActivity impl
     }
 
     private boolean validateEmail(String email) {
-        final String regex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9]+\\.+[a-z]+";
+        final String regex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
         if (email.matches(regex)) {
             return true;
         } else {
