@@ -93,10 +93,15 @@ public class FileService {
             // Write the image only if it is not cached yet
             if (!mypath.exists()) {
                 FileOutputStream fos = new FileOutputStream(mypath);
-                // Use the compress method on the BitMap object to write image to the OutputStream
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // Use the compress method on the BitMap object to write image to the OutputStream
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                    fos.close();
+                } catch (IOException e) {
+                    closeAndDelete(fos, mypath);
+                    throw e;
+                }
                 // A bare absolute path with no scheme, parsed as a Uri.
                 return Uri.parse(mypath.getAbsolutePath());
             } else {
@@ -108,6 +113,15 @@ public class FileService {
         }
     }
 
+    /** Closes the stream of a file whose write failed and deletes the part-written file. */
+    private void closeAndDelete(FileOutputStream fos, File file) {
+        try {
+            fos.close();
+        } catch (IOException ignored) {
+        }
+        file.delete();
+    }
+
     public String saveFile(String id, String htmlContent, Context context) {
         try {
             ContextWrapper cw = new ContextWrapper(context);
@@ -117,13 +131,18 @@ public class FileService {
             // Create File
             if (!mypath.exists()) {
                 FileOutputStream fos = new FileOutputStream(mypath);
-                OutputStreamWriter out = new OutputStreamWriter(fos);
-                out.write(htmlContent);
-                // Closing the writer pushes its buffered characters, in the default charset, into
-                // fos. Without this the file could be left incomplete.
-                out.close();
-                fos.flush();
-                fos.close();
+                try {
+                    OutputStreamWriter out = new OutputStreamWriter(fos);
+                    out.write(htmlContent);
+                    // Closing the writer pushes its buffered characters, in the default charset, into
+                    // fos. Without this the file could be left incomplete.
+                    out.close();
+                    fos.flush();
+                    fos.close();
+                } catch (IOException e) {
+                    closeAndDelete(fos, mypath);
+                    throw e;
+                }
                 return Uri.parse(mypath.getAbsolutePath()).getPath();
             } else {
                 return Uri.parse(mypath.getAbsolutePath()).getPath();
