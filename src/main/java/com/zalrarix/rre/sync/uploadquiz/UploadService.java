@@ -88,7 +88,7 @@ public class UploadService implements UploadServiceImpl {
         new RARTask(getContext(), "GET_TOTAL_USER_RESPONSE", new RRCallback<RResponse>() {
             @Override
             public String onSuccess(RResponse result) {
-                // With a null body no page is requested and the listener is not called.
+                // With a null body no page is requested and the failure is reported to the listener.
                 if (result.getBody() != null) {
                     int total = Integer.parseInt(result.getBody());
                     if (total != totalQuestions) {
@@ -99,6 +99,8 @@ public class UploadService implements UploadServiceImpl {
                     totalNoPage = totalNoPage + (totalQuestions % uploadChunkSize > 0 ? 1 : 0);
                     currentPageNo = 1;
                     uploadOfflineQuiz(currentPageNo);
+                } else {
+                    onException("Exception while uploading offline quiz data");
                 }
                 return null;
             }
@@ -213,6 +215,10 @@ public class UploadService implements UploadServiceImpl {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
+                            if (!response.isSuccessful() || response.body() == null) {
+                                onException(ERROR_MESSAGE);
+                                return;
+                            }
                             JSONObject jsonResult = new JSONObject(response.body().string());
                             ApiStatusAnalysisBean util = new Gson().fromJson(jsonResult.toString(), ApiStatusAnalysisBean.class);
                             if (util.getApi_status_code() == 0) {
@@ -250,6 +256,7 @@ public class UploadService implements UploadServiceImpl {
 
             @Override
             public String onFailure(RResponse exception) {
+                onException(ERROR_MESSAGE);
                 return null;
             }
         }).execute();
