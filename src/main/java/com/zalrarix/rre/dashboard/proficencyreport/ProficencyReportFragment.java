@@ -212,8 +212,8 @@ public class ProficencyReportFragment extends Fragment implements OnChartValueSe
                         // Appends the next page to the list held in endQuizQuestionCards and then
                         // notifies the existing adapter. Only a call with intializerv true builds
                         // a new adapter.
-                        endQuizQuestionCards.getUqh_data().addAll(response.body().getUqh_data());
                         if (response.body().getUqh_data() != null && response.body().getUqh_data().size() > 0) {
+                            endQuizQuestionCards.getUqh_data().addAll(response.body().getUqh_data());
                             mFilterAdapter.notifyDataSetChanged();
                             isScrollLoadData = true;
                         } else {

@@ -328,8 +328,8 @@ public class ProficiencyReportByQuestions extends AppCompatActivity implements V
                     } else {
                         // Appends the next page to the list held by endQuizQuestionCards. The
                         // adapter is notified only when the page brought items.
-                        endQuizQuestionCards.getUqh_data().addAll(response.body().getUqh_data());
                         if (response.body().getUqh_data() != null && response.body().getUqh_data().size() > 0) {
+                            endQuizQuestionCards.getUqh_data().addAll(response.body().getUqh_data());
                             mFilterAdapter.notifyDataSetChanged();
                             isScrollLoadData = true;
                         } else
