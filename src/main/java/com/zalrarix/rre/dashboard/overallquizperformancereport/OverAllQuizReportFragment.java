@@ -829,6 +829,7 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
             recyclerView.setVisibility(View.GONE);
             tvNoRecords.setVisibility(View.VISIBLE);
         }
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

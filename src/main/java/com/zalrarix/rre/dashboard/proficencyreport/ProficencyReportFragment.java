@@ -257,6 +257,7 @@ public class ProficencyReportFragment extends Fragment implements OnChartValueSe
 
 
         // load the next page once the list is scrolled to the bottom
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

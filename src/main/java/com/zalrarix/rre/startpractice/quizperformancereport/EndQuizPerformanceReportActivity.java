@@ -226,6 +226,7 @@ public class EndQuizPerformanceReportActivity extends AppCompatActivity implemen
         }
 
         // Loads the next page of question cards once the list is scrolled to the bottom
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
