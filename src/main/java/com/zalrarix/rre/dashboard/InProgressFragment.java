@@ -3,6 +3,7 @@ package com.zalrarix.rre.dashboard;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,9 +97,8 @@ public class InProgressFragment extends Fragment implements View.OnClickListener
 
                         if (apiStatusAnalysisbean.getApi_status_code() == 0) {
                             CustomQuizResponseBean customQuzResponseBean = gson.fromJson(jsonObject.toString(), CustomQuizResponseBean.class);
-                            // The config id must be non-null for this check. Both it and q_id are
-                            // required before the quiz can start.
-                            if (!customQuzResponseBean.getCustom_quiz_config_id().isEmpty() && customQuzResponseBean.getQ_id() != null) {
+                            // The config id and q_id are both required before the quiz can start.
+                            if (!TextUtils.isEmpty(customQuzResponseBean.getCustom_quiz_config_id()) && customQuzResponseBean.getQ_id() != null) {
 
                                 // Quiz state goes into static fields of Constants. All of them are
                                 // set before the activity starts.

@@ -287,7 +287,7 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                                 CustomQuizResponseBean customQuizResponseBean = gson.fromJson(jsonRESULTS.toString(), CustomQuizResponseBean.class);
                                 // A quiz starts only when the response has a non-empty config id
                                 // and a question id. Anything else shows the not-found alert.
-                                if (!customQuizResponseBean.getCustom_quiz_config_id().isEmpty() && customQuizResponseBean.getQ_id() != null) {
+                                if (!TextUtils.isEmpty(customQuizResponseBean.getCustom_quiz_config_id()) && customQuizResponseBean.getQ_id() != null) {
                                     // These shared values are filled in before
                                     // AdaptivePracticeActivity starts. The continue-offline path
                                     // fills the same set from the stored bean.
@@ -380,7 +380,7 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                                     // The stored bean takes the mode and count as sent, quiz
                                     // status -1 and sync status 0, and is saved before the first
                                     // page is requested.
-                                    if (!customQuizResponseBean.getCustom_quiz_config_id().isEmpty()) {
+                                    if (!TextUtils.isEmpty(customQuizResponseBean.getCustom_quiz_config_id())) {
                                         customQuizResponseBean.setQuiz_mode(quizMode);
                                         customQuizResponseBean.setTotal_questions(questionCount);
                                         customQuizResponseBean.setQuiz_status(-1);
