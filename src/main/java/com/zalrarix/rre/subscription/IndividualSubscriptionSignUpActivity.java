@@ -314,6 +314,9 @@ public class IndividualSubscriptionSignUpActivity extends AppCompatActivity impl
     public void onCourseDurationUncheck() {
         courseDuration = 0;
         durationType = "";
+        for(int i = 0; i<courseDurationList.size(); i++){
+            courseDurationList.get(i).setChecked(false);
+        }
     }
 
     private boolean validateEmail(String email) {
