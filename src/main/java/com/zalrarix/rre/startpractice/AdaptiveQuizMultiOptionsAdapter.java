@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -78,6 +79,8 @@ public class AdaptiveQuizMultiOptionsAdapter extends RecyclerView.Adapter<Adapti
         private AdaptiveQuizMultiOptionsAdapter mAdapter;
         public ImageView ivQustion;
         public LinearLayout llQuestion1;
+        private float mDownX;
+        private float mDownY;
 
         public SingleCheckViewHolder(View itemView, AdaptiveQuizMultiOptionsAdapter adapter) {
             super(itemView);
@@ -191,13 +194,23 @@ public class AdaptiveQuizMultiOptionsAdapter extends RecyclerView.Adapter<Adapti
          * For the WebView, the toggle happens on release (ACTION_UP) and the event is consumed
          * only then. Other touches return false so the WebView still handles them.
          */
+        private boolean isTap(MotionEvent event) {
+            int slop = ViewConfiguration.get(mContext).getScaledTouchSlop();
+            return Math.abs(event.getX() - mDownX) <= slop && Math.abs(event.getY() - mDownY) <= slop;
+        }
+
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             switch (view.getId()) {
                 case R.id.wvOptions:
+                    if (event.getAction() == event.ACTION_DOWN) {
+                        mDownX = event.getX();
+                        mDownY = event.getY();
+                    }
                     // Toggling only when clicks are enabled means a disabled adapter lets every
-                    // event through.
-                    if (event.getAction() == event.ACTION_UP) {
+                    // event through. An ACTION_UP that moved away from its ACTION_DOWN is a
+                    // scroll, not a tap.
+                    if (event.getAction() == event.ACTION_UP && isTap(event)) {
                         if (clickEnabled) {
                             mSelectedItem = getAdapterPosition();
                             if (!mAnswerChoices.get(mSelectedItem).isIsmultiSlected()) {
