@@ -488,8 +488,8 @@ public class AssignmentQuestionsPresenter implements IAssignmentQuestionsPresent
 
     /**
      * click picks what follows a successful submit: 0 for next, 1 for previous, 2 for finish.
-     * questionData and its question must be non-null, because the request reads them without a
-     * check.
+     * questionData must be non-null, because the request reads it without a check. A question
+     * that did not come sends no difficulty.
      */
     public void submitAndGetNextPrevQuestions(AssignmentQuestionBean questionData, String assignmentId, String sessionId, int click) {
         iadaptivePresenter.showProgressDialog();
@@ -506,7 +506,7 @@ public class AssignmentQuestionsPresenter implements IAssignmentQuestionsPresent
             }
         }
         Call<ResponseBody> call = mApiService.submitAssignmentQuestion(Constants.UID, questionData.getCurrent_qId(),
-                selIds, assignmentId, questionData.getAssignment_id(), sessionId, questionData.getPosition(), questionData.getQuestion().getDifficulty(), false, false, questionData.getPoints());
+                selIds, assignmentId, questionData.getAssignment_id(), sessionId, questionData.getPosition(), questionData.getQuestion() != null ? questionData.getQuestion().getDifficulty() : null, false, false, questionData.getPoints());
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
