@@ -47,7 +47,7 @@ public class RegistrationTest extends ServerTest {
     @Test
     public void j5FreePreviewRegistersSignsInAndStaysSignedIn() {
         prefs().edit().putString("OFFLINE_PIN", "1234").commit(); // left by an earlier user of this device
-        Activity reg = fill("sam.rivera@example.com", "Preview#3", "Preview#3", 1, 1);
+        Activity reg = fill("sam.rivera@mail.lakeside-med.edu", "Preview#3", "Preview#3", 1, 1);
         assertEquals("Step 2 CK Review", ((TextView) ((RecyclerView) reg.findViewById(R.id.rvCourseName))
                 .getChildAt(1).findViewById(R.id.cbCourse)).getText().toString());
         Host.click(reg, R.id.btnSignUp);
@@ -56,7 +56,7 @@ public class RegistrationTest extends ServerTest {
         synchronized (server.store()) {
             u = server.store().userForToken(prefs().getString("token", ""));
         }
-        assertEquals("sam.rivera@example.com|Preview#3|244|14", u.email + "|" + u.password + "|" + u.current_course_id + "|" + u.subscriptions.get(0).days);
+        assertEquals("sam.rivera@mail.lakeside-med.edu|Preview#3|244|14", u.email + "|" + u.password + "|" + u.current_course_id + "|" + u.subscriptions.get(0).days);
         assertFalse(prefs().contains("OFFLINE_PIN"));
         Activity dash = coldStart();
         assertTrue(dash instanceof DashBoardActivity);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import stubserver.Store;
@@ -212,6 +214,14 @@ public class AssignmentTest extends ServerTest {
         pick(t, 0);
         go(t, R.id.btnNext, 2009);
         go(t, R.id.btnNext, 2010);
+        // a scroll that starts on a choice picks nothing
+        View wv = row(t.mRecyclerView, 1).findViewById(R.id.wvOptions);
+        long e = SystemClock.uptimeMillis();
+        wv.dispatchTouchEvent(MotionEvent.obtain(e, e, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wv.dispatchTouchEvent(MotionEvent.obtain(e, e + 100, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        wv.dispatchTouchEvent(MotionEvent.obtain(e, e + 200, MotionEvent.ACTION_UP, 10, 300, 0));
+        Host.waitFor(() -> true, 0);
+        assertEquals("", Constants.u_ans);
         pick(t, 0);
         pick(t, 2);
         assertEquals(choice(2010, 0) + "_" + choice(2010, 2), Constants.u_ans);
@@ -247,6 +257,21 @@ public class AssignmentTest extends ServerTest {
         Host.waitFor(() -> true, 0);
         assertTrue(t.isFinishing());
         assertNull(server.store().run(server.store().userByEmail(USER), server.store().assignment(7101)));
+    }
+
+    @Test
+    public void aQuestionTheServerFailsOnSaysSoAndCloses() {
+        server.store().assignment(7101).question_ids = new ArrayList<>(Arrays.asList(999999L, 2002L));
+        Activity dash = Host.signIn(USER, PW);
+        MyAssignmentContinueActivity t = (MyAssignmentContinueActivity) open(openList(dash, null, "2 0 0"), 0);
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 8000));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(AssignmentQuestionsPresenter.ERROR_MSG, ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(t.loading.isShowing());
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> true, 0);
+        assertTrue(t.isFinishing());
     }
 
     @Test
@@ -288,13 +313,7 @@ public class AssignmentTest extends ServerTest {
         assertEquals(View.INVISIBLE, rep.findViewById(R.id.ivNext).getVisibility());
 
         // endless scroll: reaching the bottom asks for the next page of cards once, which is empty here
-        rep.recyclerView.scrollToPosition(9);
-        Host.waitFor(() -> true, 0);
-        long t = SystemClock.uptimeMillis();
-        rep.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
-        rep.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        assertTrue(Host.waitFor(() -> !rep.loading.isShowing(), 8000));
-        rep.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 50, 100, 0));
+        dragAtTheBottom(rep);
         assertEquals(2, rep.pageNoQuestions);
         Host.click(rep, R.id.ivPrevious);
         assertTrue(Host.waitFor(() -> "01102".equals(bars(rep)) && !rep.loading.isShowing(), 8000));
@@ -308,5 +327,19 @@ public class AssignmentTest extends ServerTest {
         WebView question = details.findViewById(R.id.wvQuestionDetails);
         assertTrue(Host.waitFor(() -> shadowOf(question).getLastLoadDataWithBaseURL() != null, 8000));
         assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains("<b>Q2:</b>"));
+
+        // the reloaded list asks for its next page again
+        dragAtTheBottom(rep);
+        assertEquals(2, rep.pageNoQuestions);
+    }
+
+    static void dragAtTheBottom(MyAssignmentQuestionsActivity rep) {
+        rep.recyclerView.scrollToPosition(rep.mFilterAdapter.getItemCount() - 1);
+        Host.waitFor(() -> true, 0);
+        long t = SystemClock.uptimeMillis();
+        rep.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        rep.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        assertTrue(Host.waitFor(() -> !rep.loading.isShowing(), 8000));
+        rep.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -193,6 +194,10 @@ public class OfflineQuizTest extends ServerTest {
         assertNull(PreferenceService.getInstance().getOfflineQuizCID(ctx));
         assertFalse(new File(ctx.getDataDir(), "app_OFFLINE_DIR").exists());
         assertFalse(Constants.offlineMode);
+        // Back closes the message; the next screen that loads still gets its loading dialog.
+        ShadowDialog.getLatestDialog().cancel();
+        Host.click(dash, R.id.upgrade_course);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     // ---- rules the jobs rest on ------------------------------------------------------------------

@@ -155,6 +155,30 @@ public class CoursePerformanceReportTest extends ServerTest {
         assertEquals("Renal physiology", text(renal, R.id.tvObjectiveName));
     }
 
+    /** The answer filter stays in force after a chapter switch, also for a sort picked next. */
+    @Test
+    public void answerFilterKeptAcrossAChapterSwitch() throws Exception {
+        AppCompatActivity dash = (AppCompatActivity) Host.signIn(Reports.ALEX, Reports.PW);
+        Fragment f = Reports.drawer(dash, "Course Performance Report", ProficencyReportFragment.class);
+        BarChart bars = Reports.in(f, R.id.bcCategories);
+        assertTrue(Host.waitFor(() -> bars.getData() != null, 8000));
+        Reports.settle();
+        Reports.tapBar(bars, 0);
+        Activity objectives = Host.next(8000);
+        assertTrue(Host.waitFor(() -> ((BarChart) Host.view(objectives, R.id.bcObjectives)).getData() != null, 8000));
+        Reports.settle();
+        RecyclerView cards = Host.view(objectives, R.id.recycler_view);
+        pick(objectives, R.id.spQuizModeThree, 1); // correct answers only
+        Reports.settle();
+        pick(objectives, R.id.spQuizModeOne, 2);
+        assertTrue(Host.waitFor(() -> text(objectives, R.id.tvObjectivesList).startsWith("2.1"), 8000));
+        Reports.settle();
+        assertTrue(cards(cards, 2));
+        pick(objectives, R.id.spQuizModeFive, 1); // most recent first
+        Reports.settle();
+        assertTrue(cards(cards, 2));
+    }
+
     /** The sort spinner's first, automatic callback (the filter opened before the chapter has loaded) is not a choice. */
     @Test
     public void filterOpenedBeforeTheChapterLoads() throws Exception {

@@ -133,6 +133,10 @@ public class PracticePerformanceReportTest extends ServerTest {
         assertTrue(cards(5));
         Host.click(dash, R.id.ivEmail);
         assertEquals("The performance report of Practice Quiz 1 (3 of 5 correct) has been sent to " + Reports.ALEX + ".", Reports.alert());
+        // All Quizzes picked again: every quiz's cards.
+        Host.click(dash, R.id.ivFilter);
+        pick(R.id.spQuizModeTwo, 0);
+        assertTrue(cards(20));
 
         // Back to all quizzes: the answer filter then covers every quiz again (3 wrong answers).
         Host.click(dash, R.id.ivBackArrow);
@@ -226,6 +230,21 @@ public class PracticePerformanceReportTest extends ServerTest {
         BarChart bars = Reports.in(f, R.id.bcQuizzes);
         assertTrue(Host.waitFor(() -> bars.getData().getEntryCount() == 2, 8000));
         assertTrue(cards(6));
+    }
+
+    /** Only a started quiz, nothing answered: the sample graph, not a pie of empty shares. */
+    @Test
+    public void nothingAnsweredYet() {
+        Store st = server.store();
+        synchronized (st) {
+            Store.User u = st.userByEmail("jordan.lee@northfield.edu");
+            st.newQuiz(u, st.course(u.current_course_id), "0", 0, st.questionsOf(st.course(u.current_course_id)));
+        }
+        dash = (AppCompatActivity) Host.signIn("jordan.lee@northfield.edu", "Resident#2");
+        f = Reports.drawer(dash, "Practice Performance Report", OverAllQuizReportFragment.class);
+        assertTrue(Host.waitFor(() -> ((PieChart) Reports.in(f, R.id.pieChart)).getData() != null, 8000));
+        Reports.settle();
+        assertTrue(shown(R.id.ivSampleGraph) && !shown(R.id.tvCorrect));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,12 +42,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.RreServer;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -307,6 +310,16 @@ public class PracticeTest extends ServerTest {
                 && "Content issue has been reported successfully".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 8000));
         assertEquals(Arrays.asList("10001", q.adaptiveQuizData.getCurrent_question_id(), "Question", "Choice B is also correct."),
                 Arrays.asList(server.store().contentErrors.get(0)));
+
+        // with the server out of reach the loading dialog goes again
+        tap(q.findViewById(R.id.reportContentError));
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.cerComments)).setText("Choice C is also correct.");
+        server.stop();
+        again.findViewById(R.id.saveContentError).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertTrue(Host.waitFor(() -> !progress.isShowing(), 8000));
     }
 
     // ---- J20 end-of-quiz report -------------------------------------------------------------------
@@ -362,6 +375,25 @@ public class PracticeTest extends ServerTest {
         report.onBackPressed();
         assertTrue(Host.next(8000) instanceof DashBoardActivity);
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void reportFilterWorksWhenTheObjectivesDidNotLoad() {
+        AdaptivePracticeActivity q = startQuiz(true, 2);
+        server.route("GET", "/api/v1/user/" + Constants.UID + "/course/" + Constants.CID + "/objectives", true,
+                r -> new RreServer.Res(500, "application/json", "{}".getBytes(StandardCharsets.UTF_8)));
+        List<Long> ids = server.store().quizzes.values().iterator().next().questionIds;
+        answer(q, false);
+        tap(q.btnSubmitQuestion);
+        shown(q, ids.get(1));
+        tap(q.btnSubmitQuestion);
+        Activity report = Host.next(8000);
+        assertTrue(Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 8000));
+        RecyclerView cards = report.findViewById(R.id.recycler_view);
+        Host.click(report, R.id.ivFilter);
+        Host.click(report, R.id.llFiltersSort);
+        ((Spinner) report.findViewById(R.id.spQuizModeThree)).setSelection(2);
+        assertTrue(Host.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1, 8000));
     }
 
     static String slices(PieChart pie) {
