@@ -70,10 +70,10 @@ public class DashboardTest extends ServerTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ---- J9 ---------------------------------------------------------------------------------
+    // ---- the dashboard opens ----------------------------------------------------------------
 
     @Test
-    public void j9DashboardOpensWithHeaderDrawerAndScreens() {
+    public void dashboardOpensWithHeaderDrawerAndScreens() {
         Activity a = dashboard(ALEX, ALEX_PW);
         assertEquals("Alex", text(a, R.id.tvHeaderName));
         assertEquals("A", text(a, R.id.tvFirstLetter));
@@ -95,7 +95,7 @@ public class DashboardTest extends ServerTest {
     }
 
     @Test
-    public void j9StaleTokenLeadsToOneSilentReLoginThenTheProfile() {
+    public void staleTokenLeadsToOneSilentReLoginThenTheProfile() {
         dashboard(ALEX, ALEX_PW);
         server.expireTokens(ALEX);
         synchronized (server.store()) {
@@ -113,7 +113,7 @@ public class DashboardTest extends ServerTest {
     }
 
     @Test
-    public void j9AssignmentsRowOnlyForTheInstitutionUser() {
+    public void assignmentsRowOnlyForTheInstitutionUser() {
         Activity a = dashboard(JORDAN, JORDAN_PW);
         ListView drawer = a.findViewById(R.id.left_drawer);
         assertEquals(Arrays.asList("Dashboard", "Start Practice", "My Study Plan", "Assignments", "My Reports",
@@ -128,7 +128,7 @@ public class DashboardTest extends ServerTest {
     }
 
     @Test
-    public void j9OfflineOnlyDashboardOpens() {
+    public void offlineOnlyDashboardOpens() {
         Activity a = dashboard(ALEX, ALEX_PW);
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -146,10 +146,10 @@ public class DashboardTest extends ServerTest {
         assertFalse(current(a) instanceof EditProfileFragment);
     }
 
-    // ---- J10 --------------------------------------------------------------------------------
+    // ---- the summary ------------------------------------------------------------------------
 
     @Test
-    public void j10SummaryFillsHeaderPagerAndTiles() {
+    public void summaryFillsHeaderPagerAndTiles() {
         Store st = server.store();
         Store.User u = st.userByEmail(ALEX);
         answer(u, 1001, st.correctEncIds(st.question(1001)));
@@ -181,7 +181,7 @@ public class DashboardTest extends ServerTest {
     }
 
     @Test
-    public void j10InstitutionSummaryHasAssignmentPageAndTile() {
+    public void institutionSummaryHasAssignmentPageAndTile() {
         Activity a = dashboard(JORDAN, JORDAN_PW);
         assertEquals("ASSIGNMENTS", text(a, R.id.tvAssignmentQuestionTitle));
         assertEquals("2", text(a, R.id.tvAssignmentQuestionCount));
@@ -195,10 +195,10 @@ public class DashboardTest extends ServerTest {
         screen(a, MyAssigmentFragment.class);
     }
 
-    // ---- J11 --------------------------------------------------------------------------------
+    // ---- upgrade ----------------------------------------------------------------------------
 
     @Test
-    public void j11UpgradeShowsThePaymentPageAndTheUserStaysFree() {
+    public void upgradeShowsThePaymentPageAndTheUserStaysFree() {
         Activity a = dashboard(ALEX, ALEX_PW);
         assertEquals(View.VISIBLE, a.findViewById(R.id.upgrade_course).getVisibility());
         Host.click(a, R.id.upgrade_course);
@@ -211,17 +211,17 @@ public class DashboardTest extends ServerTest {
     }
 
     @Test
-    public void j11UpgradeHiddenForInstitutionAndPaidUsers() {
+    public void upgradeHiddenForInstitutionAndPaidUsers() {
         assertEquals(View.GONE, dashboard(JORDAN, JORDAN_PW).findViewById(R.id.upgrade_course).getVisibility());
         server.markPaid(ALEX);
         prefs().edit().clear().commit();
         assertEquals(View.GONE, dashboard(ALEX, ALEX_PW).findViewById(R.id.upgrade_course).getVisibility());
     }
 
-    // ---- J12 --------------------------------------------------------------------------------
+    // ---- change class section ---------------------------------------------------------------
 
     @Test
-    public void j12ChangeClassSectionSwitchesAndReloads() {
+    public void changeClassSectionSwitchesAndReloads() {
         Activity a = dashboard(JORDAN, JORDAN_PW);
         assertEquals(View.VISIBLE, a.findViewById(R.id.change_class).getVisibility());
         Host.click(a, R.id.change_class);
@@ -239,7 +239,7 @@ public class DashboardTest extends ServerTest {
     }
 
     @Test
-    public void j12RefusedSwitchKeepsTheSectionAndSaysSo() {
+    public void refusedSwitchKeepsTheSectionAndSaysSo() {
         Activity a = dashboard(JORDAN, JORDAN_PW);
         Host.click(a, R.id.change_class);
         RecyclerView list = dialog().findViewById(R.id.change_class_view);
@@ -252,10 +252,10 @@ public class DashboardTest extends ServerTest {
         assertEquals("3401", prefs().getString("userCSID", null));
     }
 
-    // ---- J13 --------------------------------------------------------------------------------
+    // ---- change course ----------------------------------------------------------------------
 
     @Test
-    public void j13ChangeCourseAuthenticatesAndSignsInAgain() {
+    public void changeCourseAuthenticatesAndSignsInAgain() {
         Activity a = dashboard(ALEX, ALEX_PW);
         assertEquals(View.GONE, a.findViewById(R.id.change_class).getVisibility());
         Host.click(a, R.id.change_course);
@@ -272,10 +272,10 @@ public class DashboardTest extends ServerTest {
         assertEquals(2, sessions(ALEX));
     }
 
-    // ---- J14 --------------------------------------------------------------------------------
+    // ---- start practice ---------------------------------------------------------------------
 
     @Test
-    public void j14StartPracticeOpensAdaptiveQuizAndCreateYourOwn() {
+    public void startPracticeOpensAdaptiveQuizAndCreateYourOwn() {
         Activity a = dashboard(ALEX, ALEX_PW);
         Host.click(a, R.id.rlStartPractice);
         Host.click(a, R.id.btnAdaptivepractice);
@@ -298,10 +298,10 @@ public class DashboardTest extends ServerTest {
         assertEquals(String.valueOf(lastQuiz().id), Constants.custom_quiz_config_id);
     }
 
-    // ---- J15 --------------------------------------------------------------------------------
+    // ---- edit profile -----------------------------------------------------------------------
 
     @Test
-    public void j15EditProfileSavesFieldsAndPhoto() {
+    public void editProfileSavesFieldsAndPhoto() {
         Activity a = dashboard(ALEX, ALEX_PW);
         Host.click(a, R.id.tvViewProfile);
         View v = screen(a, EditProfileFragment.class).getView();

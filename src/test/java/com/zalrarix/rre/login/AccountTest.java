@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The account jobs J1-J4 and J6-J8 from the launcher, against the server stand-in. */
+/** Start, welcome screen, sign-in, forgotten password, offline sign-in, logout and brand, from the launcher, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTest {
     static final String ALEX = "alex.morgan@example.com", ALEX_PW = "Practice#1";
@@ -110,7 +110,7 @@ public class AccountTest extends ServerTest {
         return Host.next(15000);
     }
 
-    /** What saving a quiz for offline use leaves in the prefs (J21): the quiz, its course and institution, the PIN. */
+    /** What saving a quiz for offline use leaves in the prefs: the quiz, its course and institution, the PIN. */
     static void saveOfflineQuiz(String pin) {
         Constants.CID = prefs().getString("userCID", null);
         Constants.institution_id = prefs().getString("instID", null);
@@ -135,7 +135,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j1ColdStartWhenSignedInOpensTheDashboard() {
+    public void coldStartWhenSignedInOpensTheDashboard() {
         assertTrue(Host.signIn(ALEX, ALEX_PW) instanceof DashBoardActivity);
         Activity dash = coldStart();
         assertTrue(dash instanceof DashBoardActivity);
@@ -145,7 +145,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j2WelcomeScreenButtons() {
+    public void welcomeScreenButtons() {
         Activity welcome = coldStart();
         Host.click(welcome, R.id.btnFreePreview);
         Intent i = shadowOf(welcome).getNextStartedActivity();
@@ -161,7 +161,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j3SignInRefusals() {
+    public void signInRefusals() {
         Activity form = signInForm();
         ((TextView) form.findViewById(R.id.etEmailId)).setText(ALEX);
         Host.click(form, R.id.btnSingnUp);
@@ -180,7 +180,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j3SignInStoresTheSessionAndAnotherUserClearsOfflineData() {
+    public void signInStoresTheSessionAndAnotherUserClearsOfflineData() {
         Activity dash = Host.signIn(ALEX, ALEX_PW);
         assertTrue(dash instanceof DashBoardActivity);
         assertTrue(ShadowToast.showedToast("Version 3.2.0 of the app is available."));
@@ -200,7 +200,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j4ForgotPassword() {
+    public void forgotPassword() {
         Host.click(signInForm(), R.id.txtForgotPassword);
         Activity fp = Host.next(10000);
         assertTrue(fp instanceof ForgotPasswordActivity);
@@ -219,7 +219,7 @@ public class AccountTest extends ServerTest {
 
     /** With Constants.DISABLE_PIN (as shipped) the offline sign-in is the welcome screen's shortcut, not PinActivity. */
     @Test
-    public void j2j6OfflineSignInWithTheStoredPinOpensTheOfflineDashboard() {
+    public void offlineSignInWithTheStoredPinOpensTheOfflineDashboard() {
         Activity dash = Host.signIn(ALEX, ALEX_PW);
         TextView name = dash.findViewById(R.id.tvHeaderName);
         assertTrue(Host.waitFor(() -> "Alex".contentEquals(name.getText()), 15000));
@@ -240,7 +240,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j7LogoutByDrawerRowThenOfflineByBack() {
+    public void logoutByDrawerRowThenOfflineByBack() {
         Activity dash = Host.signIn(ALEX, ALEX_PW);
         String token = prefs().getString("token", "");
         Host.click(dash, R.id.llLogout);
@@ -261,7 +261,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j8BrandFollowsTheStoredApplication() {
+    public void brandFollowsTheStoredApplication() {
         Activity form = signInForm();
         assertBrand(form, R.color.usmle);
         Activity dash = signInOn(form, JORDAN, JORDAN_PW);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J5: the free preview registration from the welcome screen, against the server stand-in. */
+/** The free preview registration from the welcome screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends ServerTest {
     /** Welcome, Free Preview; waits for the course and duration lists; fills the form and ticks the items. */
@@ -45,7 +45,7 @@ public class RegistrationTest extends ServerTest {
     }
 
     @Test
-    public void j5FreePreviewRegistersSignsInAndStaysSignedIn() {
+    public void freePreviewRegistersSignsInAndStaysSignedIn() {
         prefs().edit().putString("OFFLINE_PIN", "1234").commit(); // left by an earlier user of this device
         Activity reg = fill("sam.rivera@mail.lakeside-med.edu", "Preview#3", "Preview#3", 1, 1);
         assertEquals("Step 2 CK Review", ((TextView) ((RecyclerView) reg.findViewById(R.id.rvCourseName))
@@ -65,7 +65,7 @@ public class RegistrationTest extends ServerTest {
     }
 
     @Test
-    public void j5RegistrationRefusals() {
+    public void registrationRefusals() {
         Activity reg = fill(AccountTest.ALEX, "Secret#1", "secret#1", 0, 0);
         Host.click(reg, R.id.btnSignUp);
         assertEquals("Entered Password and Confirm password does'nt match\n", alert());

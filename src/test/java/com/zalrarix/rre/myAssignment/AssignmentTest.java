@@ -141,7 +141,7 @@ public class AssignmentTest extends ServerTest {
     }
 
     @Test
-    public void j25ListWithCountsAndRows() {
+    public void listWithCountsAndRows() {
         Activity dash = Host.signIn(USER, PW);
         RecyclerView rv = openList(dash, null, "2 0 0");
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -166,7 +166,7 @@ public class AssignmentTest extends ServerTest {
     }
 
     @Test
-    public void j26TakeFinishThenListedDoneWithReport() {
+    public void takeFinishThenListedDoneWithReport() {
         Activity dash = Host.signIn(USER, PW);
         Button tile = Host.view(dash, R.id.btnPerWeek);
         assertTrue(Host.waitFor(() -> "Not Started: 2".contentEquals(tile.getText()), 8000));
@@ -205,7 +205,7 @@ public class AssignmentTest extends ServerTest {
     }
 
     @Test
-    public void j26MultipleSelectionKeptOnReturnAndGradesPending() {
+    public void multipleSelectionKeptOnReturnAndGradesPending() {
         Activity dash = Host.signIn(USER, PW);
         RecyclerView rv = openList(dash, null, "2 0 0");
         MyAssignmentContinueActivity t = (MyAssignmentContinueActivity) open(rv, 1);
@@ -244,7 +244,7 @@ public class AssignmentTest extends ServerTest {
     }
 
     @Test
-    public void j26RefusedBeforeItOpens() {
+    public void refusedBeforeItOpens() {
         long opens = System.currentTimeMillis() + 2 * Store.DAY;
         server.store().assignment(7101).posted = opens;
         Activity dash = Host.signIn(USER, PW);
@@ -275,7 +275,7 @@ public class AssignmentTest extends ServerTest {
     }
 
     @Test
-    public void j27ReportPagesLegendsCardsAndDetails() {
+    public void reportPagesLegendsCardsAndDetails() {
         Store st = server.store();
         Store.User u = st.userByEmail(USER);
         Store.Assignment a = st.assignment(7101);

@@ -80,10 +80,10 @@ public class OfflineQuizTest extends ServerTest {
         f.set(null, null);
     }
 
-    // ---- J21 --------------------------------------------------------------------------------
+    // ---- save a quiz for offline ------------------------------------------------------------
 
     @Test
-    public void j21SavesAQuizWithItsImagesForOffline() throws Exception {
+    public void savesAQuizWithItsImagesForOffline() throws Exception {
         Activity dash = saveQuiz();
         CustomQuizResponseBean bean = PreferenceService.getInstance().getOfflineQuizBean(ctx);
         assertEquals(0, bean.getQuiz_status());
@@ -115,10 +115,10 @@ public class OfflineQuizTest extends ServerTest {
                 && dash.findViewById(R.id.llStartOfflineQuiz).getVisibility() == View.VISIBLE, 8000));
     }
 
-    // ---- J22 --------------------------------------------------------------------------------
+    // ---- take it offline --------------------------------------------------------------------
 
     @Test
-    public void j22TakesTheQuizOfflineGradedOnTheDevice() throws Exception {
+    public void takesTheQuizOfflineGradedOnTheDevice() throws Exception {
         saveQuiz();
         takeQuizOffline();
         AppDatabase db = AppDatabase.getInstance(ctx);
@@ -135,10 +135,10 @@ public class OfflineQuizTest extends ServerTest {
         assertTrue(server.store().answers.isEmpty());                        // nothing reached the server
     }
 
-    // ---- J23 --------------------------------------------------------------------------------
+    // ---- the offline report -----------------------------------------------------------------
 
     @Test
-    public void j23OfflineReportFromTheLocalHistory() throws Exception {
+    public void offlineReportFromTheLocalHistory() throws Exception {
         saveQuiz();
         Activity report = takeQuizOffline();
         assertTrue(Host.waitFor(() -> report.findViewById(R.id.barChart) != null && ((BarChart) report.findViewById(R.id.barChart)).getData() != null, 5000));
@@ -163,10 +163,10 @@ public class OfflineQuizTest extends ServerTest {
         assertTrue(shadowOf((WebView) details.findViewById(R.id.wvQuestionExplanation)).getLastLoadedUrl().endsWith("/E" + id * 10 + ".html"));
     }
 
-    // ---- J24 --------------------------------------------------------------------------------
+    // ---- upload when online -----------------------------------------------------------------
 
     @Test
-    public void j24UploadsTheAnswersWhenOnlineThenClears() throws Exception {
+    public void uploadsTheAnswersWhenOnlineThenClears() throws Exception {
         saveQuiz();
         Activity report = takeQuizOffline();
         connected(true);

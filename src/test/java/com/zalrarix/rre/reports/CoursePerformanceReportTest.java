@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the course performance report by chapter, objective and question, on the history of Reports.history. */
+/** The course performance report by chapter, objective and question, on the history of Reports.history. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePerformanceReportTest extends ServerTest {
     @Before

@@ -35,7 +35,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** J28: the practice performance report, from the drawer, on the history of Reports.history. */
+/** The practice performance report, from the drawer, on the history of Reports.history. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticePerformanceReportTest extends ServerTest {
     AppCompatActivity dash;

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: one answered question (the question, the user's choice, the right one, the explanation) from a card or a bar. */
+/** One answered question (the question, the user's choice, the right one, the explanation) from a card or a bar. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailsTest extends ServerTest {
     @Before

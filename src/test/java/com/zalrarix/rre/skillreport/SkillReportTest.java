@@ -43,7 +43,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** J31: the mastery report from the drawer, against the server stand-in. */
+/** The mastery report from the drawer, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h380dp") // a short screen, so that the second chapter can scroll up to the top
 public class SkillReportTest extends ServerTest {

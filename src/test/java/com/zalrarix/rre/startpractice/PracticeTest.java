@@ -152,10 +152,10 @@ public class PracticeTest extends ServerTest {
         return out;
     }
 
-    // ---- J16 create your own quiz ---------------------------------------------------------------
+    // ---- create your own quiz -------------------------------------------------------------------
 
     @Test
-    public void j16CreateYourOwnQuiz() {
+    public void createYourOwnQuiz() {
         server.markPaid(USER);
         View root = createScreen(Host.signIn(USER, PASSWORD));
         assertEquals("12", available(root));                    // unanswered, all difficulties, all objectives
@@ -192,10 +192,10 @@ public class PracticeTest extends ServerTest {
         assertTrue(server.store().quizzes.isEmpty());
     }
 
-    // ---- J17 take the quiz ----------------------------------------------------------------------
+    // ---- take the quiz --------------------------------------------------------------------------
 
     @Test
-    public void j17PracticeQuizGradesEachAnswerAndEndsInTheReport() {
+    public void practiceQuizGradesEachAnswerAndEndsInTheReport() {
         AdaptivePracticeActivity q = startQuiz(false, 2);
         Store.Question first = current(q);
         assertEquals("Quiz #1", q.tvQuizNo.getText().toString());
@@ -231,7 +231,7 @@ public class PracticeTest extends ServerTest {
     }
 
     @Test
-    public void j17TestModeGoesStraightToTheNextQuestionAndQuitEndsIt() {
+    public void testModeGoesStraightToTheNextQuestionAndQuitEndsIt() {
         AdaptivePracticeActivity q = startQuiz(true, 2);
         assertEquals("NEXT QUESTION", q.btnSubmitQuestion.getText().toString());
         answer(q, false);
@@ -273,10 +273,10 @@ public class PracticeTest extends ServerTest {
         assertEquals("<p>changed</p>", new String(Files.readAllBytes(choice.toPath())));
     }
 
-    // ---- J18 per-question performance -------------------------------------------------------------
+    // ---- per-question performance -----------------------------------------------------------------
 
     @Test
-    public void j18PerformancePanelShowsThisQuestionAndTheLatestAnswers() {
+    public void performancePanelShowsThisQuestionAndTheLatestAnswers() {
         AdaptivePracticeActivity q = startQuiz(false, 2);
         answer(q, true);
         submit(q);
@@ -293,10 +293,10 @@ public class PracticeTest extends ServerTest {
         assertEquals(View.GONE, q.llFilterView.getVisibility());
     }
 
-    // ---- J19 content error ----------------------------------------------------------------------
+    // ---- content error --------------------------------------------------------------------------
 
     @Test
-    public void j19ContentErrorIsSentOnlyWithAComment() {
+    public void contentErrorIsSentOnlyWithAComment() {
         AdaptivePracticeActivity q = startQuiz(false, 2);
         tap(q.findViewById(R.id.reportContentError));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -322,10 +322,10 @@ public class PracticeTest extends ServerTest {
         assertTrue(Host.waitFor(() -> !progress.isShowing(), 8000));
     }
 
-    // ---- J20 end-of-quiz report -------------------------------------------------------------------
+    // ---- end-of-quiz report -----------------------------------------------------------------------
 
     @Test
-    public void j20ReportShowsTheCountsPagesFiltersAndOpensQuestions() {
+    public void reportShowsTheCountsPagesFiltersAndOpensQuestions() {
         AdaptivePracticeActivity q = startQuiz(true, 6);
         List<Long> ids = server.store().quizzes.values().iterator().next().questionIds;
         for (int i = 0; i < 6; i++) {                            // right, wrong, then four skipped

@@ -39,7 +39,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** J32: the study plan, for a free user (upgrade dialog) and a paid one (plan, settings, save). */
+/** The study plan, for a free user (upgrade dialog) and a paid one (plan, settings, save). */
 @RunWith(RobolectricTestRunner.class)
 public class StudyPlanTest extends ServerTest {
     static final String ALEX = "alex.morgan@example.com", PW = "Practice#1";
