@@ -543,7 +543,7 @@ public class Constants {
     }
 
 
-    public static String convertDateMMddyyyyToddMMyyyy(String inputDate){
+    public static String normalizeDateMMddyyyy(String inputDate){
         String outputDate = "";
         Date date = null;
         if (inputDate!= null && !inputDate.equalsIgnoreCase("") && !inputDate.contains("null")){

@@ -232,7 +232,7 @@ public class StudyPlanFragment extends Fragment implements View.OnClickListener 
         } else {
             tvTargetCompletion.setText("Target Completion");
         }
-        etTestDate.setText(Constants.convertDateMMddyyyyToddMMyyyy(myStudyPlanData.getTest_date()));
+        etTestDate.setText(Constants.normalizeDateMMddyyyy(myStudyPlanData.getTest_date()));
         intializeSpinners();
     }
 
