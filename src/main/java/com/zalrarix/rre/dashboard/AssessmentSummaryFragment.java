@@ -118,7 +118,7 @@ public class AssessmentSummaryFragment extends Fragment {
         vals1.add(new PieEntry((float) quizpercentile, ""));
         vals1.add(new PieEntry(reminder, ""));
         mChart.setCenterText((int) quizpercentile + "%");
-        float entry = (float) vals1.get(0).getValue();
+        float entry = vals1.get(0).getValue();
 
         PieDataSet dataSet = new PieDataSet(vals1, "");
 

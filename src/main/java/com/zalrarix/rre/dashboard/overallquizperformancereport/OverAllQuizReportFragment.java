@@ -335,10 +335,10 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
                         // The values are percentages of all questions, not counts. For example, 15
                         // correct out of 20 gives 75.0. The division is done in double, and a zero
                         // total gives 0 for every value.
-                        correct = totalQuestions == 0 ? 0 : (double) ((double) pieChartData.getTotal_correct() / totalQuestions) * 100;
-                        inCorrect = totalQuestions == 0 ? 0 : (double) ((double) pieChartData.getTotal_wrong() / totalQuestions) * 100;
-                        skipped = totalQuestions == 0 ? 0 : (double) ((double) pieChartData.getTotal_skipped() / totalQuestions) * 100;
-                        partial = totalQuestions == 0 ? 0 : (double) ((double) pieChartData.getTotal_partial_correct() / totalQuestions) * 100;
+                        correct = totalQuestions == 0 ? 0 : (double) pieChartData.getTotal_correct() / totalQuestions * 100;
+                        inCorrect = totalQuestions == 0 ? 0 : (double) pieChartData.getTotal_wrong() / totalQuestions * 100;
+                        skipped = totalQuestions == 0 ? 0 : (double) pieChartData.getTotal_skipped() / totalQuestions * 100;
+                        partial = totalQuestions == 0 ? 0 : (double) pieChartData.getTotal_partial_correct() / totalQuestions * 100;
                         // The flags must be set before setData() and getColors(), since both
                         // decide slices and colors from them.
                         setFalgsForView();

@@ -797,7 +797,7 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
         pcObjectives.setDrawHoleEnabled(true);
         // Index 0 of the label's colour list tints the hole; index 1 colours the performance slice
         // below.
-        String holeColor = (String) Constants.getColorForPerformanceLabel(skillReportData.getPerformance_label()).get(0);
+        String holeColor = Constants.getColorForPerformanceLabel(skillReportData.getPerformance_label()).get(0);
         pcObjectives.setHoleColor(Color.parseColor(holeColor));
         pcObjectives.setTransparentCircleColor(Color.WHITE);
         pcObjectives.setTransparentCircleAlpha(10);
