@@ -201,13 +201,13 @@ public class DashBoardActivity extends AppCompatActivity
             btnQuizReport.setVisibility(View.GONE);
             int currentStatus = PreferenceService.getInstance().getOfflineQuizStatus(getApplicationContext());
             switch (currentStatus) {
-                case 0:
+                case Constants.QUIZ_NOT_STARTED:
                     bnStartQuiz.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case Constants.QUIZ_IN_PROGRESS:
                     btnContinueQuiz.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case Constants.QUIZ_COMPLETED:
                     btnQuizReport.setVisibility(View.VISIBLE);
                     break;
             }

@@ -660,13 +660,13 @@ public class DashBoardSummaryFragment extends Fragment implements View.OnClickLi
             llMarginQwnQuiz.setVisibility(View.GONE);
 
             switch (offlineQuizStatus) {
-                case 0:
+                case Constants.QUIZ_NOT_STARTED:
                     initializeOfflineLayoutAndButton(bottomSheetView, R.id.llStartOfflineQuiz, R.id.btnStartOfflineQuiz);
                     break;
-                case 1:
+                case Constants.QUIZ_IN_PROGRESS:
                     initializeOfflineLayoutAndButton(bottomSheetView, R.id.llContinueOfflineQuiz, R.id.btnContinueOfflineQuiz);
                     break;
-                case 2:
+                case Constants.QUIZ_COMPLETED:
                     initializeOfflineLayoutAndButton(bottomSheetView, R.id.llUploadOfflineQuiz, R.id.btnUploadOfflineQuiz);
                     break;
             }
@@ -892,13 +892,13 @@ public class DashBoardSummaryFragment extends Fragment implements View.OnClickLi
         if ((offlineQuizStatus != -1) && Constants.CID.equals(offlineQuizCID)
                 && Constants.institution_id.equals(offlineQuizInstitutionID)) {
             switch (offlineQuizStatus) {
-                case 0:
+                case Constants.QUIZ_NOT_STARTED:
                     btnOffStartQuiz.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case Constants.QUIZ_IN_PROGRESS:
                     btnOffContinueQuiz.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case Constants.QUIZ_COMPLETED:
                     btnOffQuizReport.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -972,7 +972,7 @@ public class DashBoardSummaryFragment extends Fragment implements View.OnClickLi
                 startActivity(new Intent(getContext(), AdaptivePracticeActivity.class));
                 // Records status 1, which both button switches show as Continue, then redraws the
                 // offline bar so Start is replaced at once.
-                PreferenceService.getInstance().updateOfflineQuizData(-1, 1, getContext());
+                PreferenceService.getInstance().updateOfflineQuizData(-1, Constants.QUIZ_IN_PROGRESS, getContext());
 
                 showHideOfflineQuizButtons(); // Call again.
                 loading.dismiss();

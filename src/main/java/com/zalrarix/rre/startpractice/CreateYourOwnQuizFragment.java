@@ -333,7 +333,7 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
             loading.setMessage("");
             if (currentBean != null) {
                 if (currentBean.getCustom_quiz_config_id() != null) {
-                    if (currentBean.getQuiz_sync_status() != 2) {
+                    if (currentBean.getQuiz_sync_status() != Constants.SYNC_COMPLETED) {
                         totalQuestions = Integer.parseInt((currentBean.getTotal_questions()));
                         // This uses the same ceiling division as createOfflineCustomQuiz, here
                         // based on the count stored with the earlier quiz.
@@ -384,7 +384,7 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                                         customQuizResponseBean.setQuiz_mode(quizMode);
                                         customQuizResponseBean.setTotal_questions(questionCount);
                                         customQuizResponseBean.setQuiz_status(-1);
-                                        customQuizResponseBean.setQuiz_sync_status(0);
+                                        customQuizResponseBean.setQuiz_sync_status(Constants.SYNC_NOT_STARTED);
                                         PreferenceService.getInstance().saveOfflineQuizDetails(gson.toJson(customQuizResponseBean), getContext(), true);
                                         // totalQuestions and totalNoPage must be set before paging
                                         // starts, because syncOfflineQuizData and the last-page
@@ -445,7 +445,7 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
         loading.setMessage("Downloading " + (end == 1 ? "question " : "questions ") + "\n# " + start + " to " + end);
         // This runs before each page request with 1 as the first value. notifySyncException writes
         // 3 there, and finishing the last page writes 2.
-        PreferenceService.getInstance().updateOfflineQuizData(1, -1, getContext());
+        PreferenceService.getInstance().updateOfflineQuizData(Constants.SYNC_IN_PROGRESS, -1, getContext());
         // page_no and page_size must agree with the start and end arithmetic above, or the
         // progress message will not match the range being fetched.
         mApiService.syncOfflineQuiz(uid + "/quiz/" + quizConfigId + "/offline/questions?page_no=" + currentPageNo + "&page_size=" + syncPageSize)
@@ -538,8 +538,8 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
             msgToShow = message;
         }
         Constants.showAlertWithOutTitle(msgToShow, getContext());
-        // Every sync failure writes 3 as the first stored value and dismisses the progress dialog.
-        PreferenceService.getInstance().updateOfflineQuizData(3, -1, getContext());
+        // Every sync failure stores SYNC_EXCEPTION and dismisses the progress dialog.
+        PreferenceService.getInstance().updateOfflineQuizData(Constants.SYNC_EXCEPTION, -1, getContext());
         loading.setMessage("");
         loading.dismiss();
     }
@@ -575,7 +575,7 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                                             // index 0.
                                             Constants.pq_index = "0";
                                             Constants.showAlertWithOutTitle("Successfully downloaded questions", getContext());
-                                            PreferenceService.getInstance().updateOfflineQuizData(2, 0, getContext());
+                                            PreferenceService.getInstance().updateOfflineQuizData(Constants.SYNC_COMPLETED, Constants.QUIZ_NOT_STARTED, getContext());
                                             setOfflineQuizButtons();
                                         }
                                     } else {
@@ -623,17 +623,17 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
         String instId = PreferenceService.getInstance().getOfflineQuizInstitutionID(getContext());
         // Offline buttons appear only for a sync status of 2 whose stored course and institution
         // match the current ones. Otherwise Save is the only choice.
-        if (quizSyncStatus == 2 && Constants.CID.equals(cid) && Constants.institution_id.equals(instId)) {
+        if (quizSyncStatus == Constants.SYNC_COMPLETED && Constants.CID.equals(cid) && Constants.institution_id.equals(instId)) {
             // Status 0 offers Start and 1 offers Continue. Status 2 offers Upload when online and
             // Report when offline. Any other value leaves all of them hidden.
             switch (quizStatus) {
-                case 0:
+                case Constants.QUIZ_NOT_STARTED:
                     btnStartOfflineQuiz.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case Constants.QUIZ_IN_PROGRESS:
                     btnContinueOfflineQuiz.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case Constants.QUIZ_COMPLETED:
                     if (isConnected) {
                         btnUploadQuiz.setVisibility(View.VISIBLE);
                     } else {
@@ -962,7 +962,7 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                 startActivity(new Intent(getContext(), AdaptivePracticeActivity.class));
                 // This writes 1 as the second stored value, then recomputes the buttons from
                 // stored state.
-                PreferenceService.getInstance().updateOfflineQuizData(-1, 1, getContext());
+                PreferenceService.getInstance().updateOfflineQuizData(-1, Constants.QUIZ_IN_PROGRESS, getContext());
                 setOfflineQuizButtons();
                 loading.dismiss();
                 break;

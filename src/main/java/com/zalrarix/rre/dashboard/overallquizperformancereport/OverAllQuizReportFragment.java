@@ -1131,11 +1131,11 @@ public class OverAllQuizReportFragment extends Fragment implements OnChartValueS
         final CustomQuizResponseBean data = PreferenceService.getInstance().getOfflineQuizBean(getContext());
         if (data != null) {
             if (Constants.user_assessment_id.equals(data.getUser_assessment_id()) && Constants.custom_quiz_config_id.equals(data.getCustom_quiz_config_id())) {
-                if (data.getQuiz_status() == 2) {
+                if (data.getQuiz_status() == Constants.QUIZ_COMPLETED) {
                     Constants.offlineMode = true;
                     startActivity(new Intent(getContext(), EndQuizPerformanceReportActivity.class));
                 } else {
-                    PreferenceService.getInstance().updateOfflineQuizData(-1, 1, getContext());
+                    PreferenceService.getInstance().updateOfflineQuizData(-1, Constants.QUIZ_IN_PROGRESS, getContext());
                     startOrContinueOfflineQuiz(data);
                 }
             } else {

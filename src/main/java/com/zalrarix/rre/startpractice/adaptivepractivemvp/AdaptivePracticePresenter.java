@@ -451,7 +451,7 @@ public class AdaptivePracticePresenter {
                         // In feedback mode, answering the last question only marks the offline
                         // quiz data with (-1, 2). The quiz is not ended here.
                         if (currentIndex == --totalQuestionCount) {
-                            PreferenceService.getInstance().updateOfflineQuizData(-1, 2, mContext);
+                            PreferenceService.getInstance().updateOfflineQuizData(-1, Constants.QUIZ_COMPLETED, mContext);
                         }
                         iadaptivePresenter.displayAfterSubmit(data);
                     }
@@ -886,7 +886,7 @@ public class AdaptivePracticePresenter {
             public String onSuccess(RResponse result) {
                 if (iadaptivePresenter != null) {
                     showOfflineQuizReport();
-                    PreferenceService.getInstance().updateOfflineQuizData(-1, 2, mContext);
+                    PreferenceService.getInstance().updateOfflineQuizData(-1, Constants.QUIZ_COMPLETED, mContext);
                     iadaptivePresenter.hideProgressDialog();
                 }
                 return null;
@@ -916,7 +916,7 @@ public class AdaptivePracticePresenter {
                         // there is at least one, the report is shown directly.
                         if (Integer.parseInt(result.getBody()) > 0) {
                             showOfflineQuizReport();
-                            PreferenceService.getInstance().updateOfflineQuizData(-1, 2, mContext);
+                            PreferenceService.getInstance().updateOfflineQuizData(-1, Constants.QUIZ_COMPLETED, mContext);
                             iadaptivePresenter.hideProgressDialog();
                         } else {
                             saveOneUserResponse();
