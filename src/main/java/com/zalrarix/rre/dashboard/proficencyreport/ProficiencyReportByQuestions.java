@@ -107,7 +107,6 @@ public class ProficiencyReportByQuestions extends AppCompatActivity implements V
             objectivesText = "", selectedCategories = "", objectiveID = "";
     int pageNoQuestionCard = 1;
     private boolean isScrollLoadData = true;
-    private RecyclerView.OnScrollListener questionScrollListener;
     int selectedChapter = 0, selectedOptions = 0, selectedSortBy = 0;
     LinearLayout llQuizMode, llObjectivesItem, llFiltersSort, llMainObjectives, llMainView, llFilterView;
     ImageView ivArrow;
@@ -361,9 +360,8 @@ public class ProficiencyReportByQuestions extends AppCompatActivity implements V
             recyclerView.setVisibility(View.GONE);
             tvNoRecords.setVisibility(View.VISIBLE);
         }
-        if (questionScrollListener != null)
-            recyclerView.removeOnScrollListener(questionScrollListener);
-        questionScrollListener = new RecyclerView.OnScrollListener() {
+        recyclerView.clearOnScrollListeners();
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -382,8 +380,7 @@ public class ProficiencyReportByQuestions extends AppCompatActivity implements V
                     }
                 }
             }
-        };
-        recyclerView.addOnScrollListener(questionScrollListener);
+        });
     }
 
     private void intializeDatatoUi() {
