@@ -159,9 +159,7 @@ public class CoursePerformanceReportTest extends ServerTest {
     @Test
     public void answerFilterKeptAcrossAChapterSwitch() throws Exception {
         AppCompatActivity dash = (AppCompatActivity) Host.signIn(Reports.ALEX, Reports.PW);
-        Fragment f = Reports.drawer(dash, "Course Performance Report", ProficencyReportFragment.class);
-        BarChart bars = Reports.in(f, R.id.bcCategories);
-        assertTrue(Host.waitFor(() -> bars.getData() != null, 8000));
+        BarChart bars = Reports.chapterBars(dash);
         Reports.settle();
         Reports.tapBar(bars, 0);
         Activity objectives = Host.next(8000);
@@ -183,9 +181,7 @@ public class CoursePerformanceReportTest extends ServerTest {
     @Test
     public void filterOpenedBeforeTheChapterLoads() throws Exception {
         AppCompatActivity dash = (AppCompatActivity) Host.signIn(Reports.ALEX, Reports.PW);
-        Fragment f = Reports.drawer(dash, "Course Performance Report", ProficencyReportFragment.class);
-        BarChart bars = Reports.in(f, R.id.bcCategories);
-        assertTrue(Host.waitFor(() -> bars.getData() != null, 8000));
+        BarChart bars = Reports.chapterBars(dash);
         Reports.tapBar(bars, 1);
         Activity objectives;
         synchronized (server.store()) { // a slow server: nothing is answered until this block ends

@@ -21,7 +21,6 @@ import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
 import com.zalrarix.rre.ServerTest;
 import com.zalrarix.rre.dashboard.overallquizperformancereport.OverAllQuizReportFragment;
-import com.zalrarix.rre.dashboard.proficencyreport.ProficencyReportFragment;
 import com.zalrarix.rre.questiondetail.QuestionDeatilsActivity;
 
 import org.junit.Before;
@@ -90,9 +89,7 @@ public class QuestionDetailsTest extends ServerTest {
     @Test
     public void fromAnObjectiveReportBar() throws Exception {
         AppCompatActivity dash = (AppCompatActivity) Host.signIn(Reports.ALEX, Reports.PW);
-        Fragment f = Reports.drawer(dash, "Course Performance Report", ProficencyReportFragment.class);
-        BarChart chapters = Reports.in(f, R.id.bcCategories);
-        assertTrue(Host.waitFor(() -> chapters.getData() != null, 8000));
+        BarChart chapters = Reports.chapterBars(dash);
         Reports.tapBar(chapters, 0);
         Activity objectives = Host.next(8000);
         BarChart los = Host.view(objectives, R.id.bcObjectives);

@@ -1,5 +1,6 @@
 package com.zalrarix.rre.reports;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
 import com.zalrarix.rre.dashboard.DataModel;
+import com.zalrarix.rre.dashboard.proficencyreport.ProficencyReportFragment;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +74,13 @@ final class Reports {
         if (!row(lv, label) && row(lv, "My Reports")) row(lv, label);
         Host.waitFor(() -> type.isInstance(dash.getSupportFragmentManager().findFragmentById(R.id.content_frame)), 3000);
         return dash.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The course performance report from the drawer, once its chapter bars are in. */
+    static BarChart chapterBars(AppCompatActivity dash) {
+        BarChart bars = in(drawer(dash, "Course Performance Report", ProficencyReportFragment.class), R.id.bcCategories);
+        assertTrue(Host.waitFor(() -> bars.getData() != null, 8000));
+        return bars;
     }
 
     private static boolean row(ListView lv, String label) {
