@@ -1350,6 +1350,10 @@ public class DashBoardSummaryFragment extends Fragment implements View.OnClickLi
         mApiService.createCustomQuiz(selected_uid, selected_quizmode, String.valueOf(selected_question_count), selected_topics, selected_blocks, selected_timing, selected_difficulty).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The screen was left (its activity destroyed) while the quiz was asked for.
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     loading.dismiss();
 
@@ -1398,6 +1402,9 @@ public class DashBoardSummaryFragment extends Fragment implements View.OnClickLi
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("debug", "onFailure: ERROR > " + t.toString());
+                if (getContext() == null) {
+                    return;
+                }
                 // A transport failure shows both a short toast and the not-found alert.
                 Toast.makeText(getContext(), "Request Failed", Toast.LENGTH_SHORT).show();
                 loading.dismiss();

@@ -74,8 +74,9 @@ public class InProgressFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The dialog is shown before the call and dismissed on every outcome. Results arrive on the
-     * main thread, so views and startActivity can be used directly.
+     * The dialog is shown before the call and dismissed on every outcome while the screen is
+     * still there. Results arrive on the main thread, so views and startActivity can be used
+     * directly.
      */
     private void getAdaptivePracticeQuiz(String uid, String level, int operation, String topics, String subtopics,
                                          String count, String difficulty_level) {
@@ -83,7 +84,11 @@ public class InProgressFragment extends Fragment implements View.OnClickListener
         mApiService.createCustomQuiz(uid, level, String.valueOf(operation), topics, subtopics, count, difficulty_level).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                // The screen was left (its activity destroyed) while the request ran: there is
+                // nothing to show the answer on.
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     loading.dismiss();
                     try {
@@ -137,6 +142,9 @@ public class InProgressFragment extends Fragment implements View.OnClickListener
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // On a network failure the user sees both a toast and the alert.
                 Log.e("debug", "onFailure: ERROR > " + t.toString());
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Request Failed", Toast.LENGTH_SHORT).show();
                 loading.dismiss();
                 Constants.showAlert(getResources().getString(R.string.questions_not_found), getContext());

@@ -177,6 +177,10 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         UtilsApi.postImage().uploadImage(name, part).enqueue(new Callback<ImageUploadBean>() {
             @Override
             public void onResponse(Call<ImageUploadBean> call, Response<ImageUploadBean> response) {
+                // Left while uploading (its activity destroyed): the form it was for is gone.
+                if (getContext() == null) {
+                    return;
+                }
                 loading.dismiss();
                 if (response.isSuccessful() && response.body() != null && !TextUtils.isEmpty(response.body().getUrl())) {
                     thumbnail = response.body().getUrl();
@@ -187,6 +191,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<ImageUploadBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 loading.dismiss();
                 Toast.makeText(getContext(), "Image upload failed", Toast.LENGTH_SHORT).show();
             }
@@ -210,12 +217,17 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             Constants.showAlert("Password and confirm password do not match", getContext());
             return;
         }
+        final Context app = getContext().getApplicationContext();
         loading.show();
         UtilsApi.postImage().uploadProfileData(Constants.UID, lname, fname, email, password, password,
                 interests, societies, awards, publications, thumbnail).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                loading.dismiss();
+                // Left while saving (its activity destroyed): a saved profile is still stored
+                // below, but there is no dialog or header to update.
+                if (getContext() != null) {
+                    loading.dismiss();
+                }
                 try {
                     if (!response.isSuccessful()) {
                         Constants.showAlert("Profile update failed", getContext());
@@ -239,19 +251,24 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 profile.setPublications(publications);
                 profile.setThumbnail(thumbnail);
                 // The stored names feed the offline dashboard, the credentials the silent re-login.
-                SharedPreferences.Editor editor = getContext().getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = app.getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
                 editor.putString("first_name", fname).putString("last_name", lname).putString("emailId", email);
                 if (!password.isEmpty()) {
                     editor.putString("password", password);
                 }
                 editor.apply();
+                if (getContext() == null) {
+                    return;
+                }
                 updateDrawerHeader(fname);
                 ((FragmentCallback) getContext()).saveEditProgile(true);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                loading.dismiss();
+                if (getContext() != null) {
+                    loading.dismiss();
+                }
                 Constants.showAlert("Profile update failed", getContext());
             }
         });

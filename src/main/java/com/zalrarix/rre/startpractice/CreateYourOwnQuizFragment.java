@@ -279,6 +279,10 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // The screen was left (its activity destroyed) while the quiz was asked for.
+                        if (getContext() == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             loading.dismiss();
                             try {
@@ -317,6 +321,9 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.e("debug", "onFailure: ERROR > " + t.toString());
+                        if (getContext() == null) {
+                            return;
+                        }
                         loading.dismiss();
                         Constants.showAlert(getResources().getString(R.string.questions_not_found), getContext());
                     }

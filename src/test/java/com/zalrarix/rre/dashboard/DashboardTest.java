@@ -46,8 +46,10 @@ import com.zalrarix.rre.studyplan.StudyPlanFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -298,6 +300,22 @@ public class DashboardTest extends ServerTest {
         assertEquals(String.valueOf(lastQuiz().id), Constants.custom_quiz_config_id);
     }
 
+    /** The screen turned while Adaptive Practice asks for its quiz: the answer has no screen to open it from. */
+    @Test
+    public void quizAskedForThenTheScreenTurned() {
+        ActivityController<DashBoardActivity> c = turnable(dashboard(ALEX, ALEX_PW));
+        clickRow(c.get().findViewById(R.id.left_drawer), 1);
+        Fragment start = screen(c.get(), InProgressFragment.class);
+        synchronized (server.store()) { // a slow server: nothing is answered until this block ends
+            start.getView().findViewById(R.id.ivAdaptive).performClick();
+            c.recreate();
+        }
+        assertTrue(Host.waitFor(() -> !server.store().quizzes.isEmpty(), 8000));
+        Host.waitFor(() -> false, 1000);
+        assertFalse(start.isAdded());
+        assertEquals(null, nextStarted());
+    }
+
     // ---- edit profile -----------------------------------------------------------------------
 
     @Test
@@ -339,7 +357,32 @@ public class DashboardTest extends ServerTest {
         assertTrue("photo in the header", Host.waitFor(() -> header.getVisibility() == View.VISIBLE && header.getDrawable() != null, 8000));
     }
 
+    /** A new password saved, and the screen turned before the answer: the password is kept for the silent re-login. */
+    @Test
+    public void profileSavedThenTheScreenTurned() {
+        ActivityController<DashBoardActivity> c = turnable(dashboard(ALEX, ALEX_PW));
+        Host.click(c.get(), R.id.tvViewProfile);
+        View v = screen(c.get(), EditProfileFragment.class).getView();
+        set(v, R.id.etPassword, "Practice#9");
+        set(v, R.id.etConfirmPassword, "Practice#9");
+        synchronized (server.store()) {
+            v.findViewById(R.id.btnSaveProfile).performClick();
+            c.recreate();
+        }
+        assertTrue(Host.waitFor(() -> "Practice#9".equals(prefs().getString("password", null)), 8000));
+        server.expireTokens(ALEX);
+        Host.launch();
+        waitDashboard(Host.next(8000));
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
+
+    /** The signed-in dashboard again, held so that it can be turned (destroyed and made anew). */
+    private static ActivityController<DashBoardActivity> turnable(Activity signedIn) {
+        ActivityController<DashBoardActivity> c = Robolectric.buildActivity(DashBoardActivity.class, signedIn.getIntent()).setup();
+        waitDashboard(c.get());
+        return c;
+    }
 
     private static Activity dashboard(String user, String password) {
         Activity a = Host.signIn(user, password);
