@@ -724,7 +724,10 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                             populateSpinnerItems();
                             spQuestionsSelection.setHint(spLearningObjectives.get(0));
                             // selectedLoType keeps the category the user last picked across
-                            // reloads.
+                            // reloads, or goes back to the first when the reload has fewer.
+                            if (selectedLoType >= spLearningObjectives.size()) {
+                                selectedLoType = 0;
+                            }
                             intializeListItems(lolist, spLearningObjectives.get(selectedLoType));
                         } else {
                             loading.dismiss();

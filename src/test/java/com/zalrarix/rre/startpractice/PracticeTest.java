@@ -184,6 +184,28 @@ public class PracticeTest extends ServerTest {
         assertTrue(Arrays.asList(1001L, 1002L, 1003L, 1006L).containsAll(z.questionIds));
     }
 
+    /** A later category picked, then a reload that brings fewer categories: the list shows the first. */
+    @Test
+    public void laterCategoryThenAReloadWithFewer() {
+        View root = createScreen(Host.signIn(USER, PASSWORD));
+        root.findViewById(R.id.btnLearningObjectives).performClick();
+        BetterSpinner categories = root.findViewById(R.id.spQuestionsSelection);
+        categories.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        categories.onCommitCompletion(new android.view.inputmethod.CompletionInfo(1, 1, null));
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        assertTrue(Host.waitFor(() -> firstObjective(list).startsWith("Renal physiology"), 2000));
+        synchronized (server.store()) {
+            server.store().course(server.store().userByEmail(USER).current_course_id).chapters.remove(1);
+        }
+        root.findViewById(R.id.btnPEasy).performClick();
+        assertTrue(Host.waitFor(() -> firstObjective(list).startsWith("Cardiac physiology"), 8000));
+    }
+
+    static String firstObjective(RecyclerView list) {
+        return list.getChildCount() == 0 ? "" : ((CheckBox) list.getChildAt(0).findViewById(R.id.cbQuestionSelection)).getText().toString();
+    }
+
     @Test
     public void freeUserIsAskedToUpgradeInsteadOfAQuiz() {
         View root = createScreen(Host.signIn(USER, PASSWORD));
