@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -503,13 +504,17 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                                 Gson gson = new Gson();
                                 ApiStatusAnalysisBean apiStatusAnalysisBean = gson.fromJson(jsonRESULTS.toString(), ApiStatusAnalysisBean.class);
                                 if (apiStatusAnalysisBean.getApi_status_code() == 0) {
-                                    // Until the status is "DONE", this waits 5000 ms and polls
-                                    // again. The loop ends only on DONE, a non-zero api status
-                                    // code, a missing body, a parse error or a failed call. There
-                                    // is no limit on the number of attempts.
+                                    // Until the status is "DONE", this polls again 5000 ms later,
+                                    // posted so that the main thread is not held while it waits.
+                                    // The loop ends only on DONE, a non-zero api status code, a
+                                    // missing body, a parse error or a failed call. There is no
+                                    // limit on the number of attempts.
                                     if (!jsonRESULTS.getString("status").equals("DONE")) {
-                                        Thread.sleep(5000);
-                                        checkForPooling(polling_key);
+                                        new Handler().postDelayed(new Runnable() {
+                                            public void run() {
+                                                checkForPooling(polling_key);
+                                            }
+                                        }, 5000);
                                     } else {
                                         // On DONE, the same response carries the page under
                                         // "message", which processOfflineAssessmentData parses.
@@ -518,7 +523,7 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                                 } else {
                                     notifySyncException("");
                                 }
-                            } catch (JSONException | InterruptedException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 notifySyncException("");
                             } catch (IOException e) {
@@ -1172,7 +1177,7 @@ public class CreateYourOwnQuizFragment extends Fragment implements View.OnClickL
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonRESULTS = new JSONObject(response.body().string());
+                            JSONObject jsonRESULTS = new JSONObject(response.isSuccessful() ? response.body().string() : response.errorBody().string());
                             Gson gson = new Gson();
                             ApiStatusAnalysisBean apiStatusAnalysisBean = gson.fromJson(jsonRESULTS.toString(), ApiStatusAnalysisBean.class);
                             if (apiStatusAnalysisBean.getApi_status_code() == 0) {

@@ -12,7 +12,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Process-wide singleton. Every file it handles lives in one private app directory, named by
@@ -84,9 +86,9 @@ public class FileService {
 
     public Uri saveImage(String imageUrl, Bitmap bitmap, Context context) {
         try {
-            // The name comes from the URL's last path segment, so ".../a/photo.jpg" and
-            // ".../b/photo.jpg" share one cached file.
-            String filename = URLUtil.guessFileName(imageUrl, null, null);
+            // The name is a UUID made from the whole URL, then the URL's last path segment, so
+            // ".../a/photo.jpg" and ".../b/photo.jpg" get files of their own.
+            String filename = UUID.nameUUIDFromBytes(imageUrl.getBytes(StandardCharsets.UTF_8)) + "_" + URLUtil.guessFileName(imageUrl, null, null);
             ContextWrapper cw = new ContextWrapper(context);
             File directory = cw.getDir(OFFLINE_DIR, Context.MODE_PRIVATE);
             File mypath = new File(directory, filename);

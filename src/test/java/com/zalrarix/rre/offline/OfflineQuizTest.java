@@ -52,9 +52,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +65,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import stubserver.RreServer;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +98,7 @@ public class OfflineQuizTest extends ServerTest {
         assertTrue(quiz.offline);
         assertEquals(Arrays.asList(1002L, 1006L), sorted(quiz.questionIds));
         AppDatabase db = AppDatabase.getInstance(ctx);
-        File image = new File(ctx.getDir("OFFLINE_DIR", Context.MODE_PRIVATE), "ecg_strip.png");
+        File image = ctx.getDir("OFFLINE_DIR", Context.MODE_PRIVATE).listFiles((d, n) -> n.endsWith("_ecg_strip.png"))[0];
         for (int i = 0; i < 2; i++) {
             int position = i;
             Question q = bg(() -> db.questionDAO().getQuestionByPosition(position));
@@ -217,11 +223,15 @@ public class OfflineQuizTest extends ServerTest {
         assertEquals(want, stored);
     }
 
-    /** A question whose first explanation has no image: the images of the next one are still saved. */
+    /**
+     * A question whose first explanation has no image: the images of the next one are still saved.
+     * The question's own image ends in the same name at another address: it is saved apart.
+     */
     @Test
     public void imagesOfEveryExplanationAreSaved() throws Exception {
         String img = server.url() + "/images/ecg_strip.png";
-        String page = "{\"custom_quiz_config_id\":\"1\",\"questions\":[{\"id\":7,\"raw_content_data\":\"<p>Q</p>\","
+        server.store().images.put("uploads/ecg_strip.png", server.store().images.get("course_243.png"));
+        String page = "{\"custom_quiz_config_id\":\"1\",\"questions\":[{\"id\":7,\"raw_content_data\":\"<p><img src=\\\"" + server.url() + "/images/uploads/ecg_strip.png\\\"></p>\","
                 + "\"answer_choices\":[{\"id\":\"71\",\"raw_content_data\":\"<p>A</p>\"}],"
                 + "\"explanations\":[{\"id\":\"70\",\"raw_content_data\":\"<p>no image</p>\"},"
                 + "{\"id\":\"71\",\"raw_content_data\":\"<p><img src=\\\"" + img + "\\\"></p>\"}]}]}";
@@ -237,9 +247,22 @@ public class OfflineQuizTest extends ServerTest {
             }
         }).initializeDownload();
         assertTrue(Host.waitFor(() -> done[0], 10000));
-        File saved = new File(ctx.getDir("OFFLINE_DIR", Context.MODE_PRIVATE), "ecg_strip.png");
-        assertEquals("<p><img src=\"file://" + saved + "\"></p>", questions.get(0).getExplanations().get(1).getRaw_content_data());
+        File saved = saved(questions.get(0).getExplanations().get(1).getRaw_content_data()), other = saved(questions.get(0).getRaw_content_data());
+        assertEquals(ctx.getDir("OFFLINE_DIR", Context.MODE_PRIVATE), saved.getParentFile());
         assertTrue(saved.length() > 0);
+        assertFalse(Arrays.equals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(other.toPath())));
+    }
+
+    /** The server answers the PIN with an HTTP error: the user is told, and no quiz is saved. */
+    @Test
+    public void pinRefusedWithAnHttpError() {
+        Activity dash = quizBuilt(true);
+        server.route("POST", "/api/v1/user/" + Constants.UID + "/pin", true,
+                r -> new RreServer.Res(500, "application/json", "{\"api_status_code\":500,\"api_msg\":\"Down\"}".getBytes(StandardCharsets.UTF_8)));
+        Host.click(dash, R.id.btnSaveQuiz);
+        assertTrue(Host.waitFor(() -> "Exception while saving default offline pin".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertNull(PreferenceService.getInstance().getOfflinePIN(ctx));
+        assertTrue(server.store().quizzes.isEmpty());
     }
 
     /** Six answers: the report shows five cards and the sixth on scrolling; the upload goes in fives. */
@@ -284,11 +307,33 @@ public class OfflineQuizTest extends ServerTest {
         return saveQuiz(true);
     }
 
+    /** The saved file that the only img of this HTML points at. */
+    private static File saved(String html) {
+        Matcher m = Pattern.compile("^<p><img src=\"file://([^\"]+)\"></p>$").matcher(html);
+        assertTrue(html, m.matches());
+        return new File(m.group(1));
+    }
+
     /**
      * Signs in as a paying user, builds a practice quiz of the two medium Cardiac physiology
      * questions (or a test of the six medium questions of the course) and saves it for offline.
      */
     private Activity saveQuiz(boolean two) {
+        Activity dash = quizBuilt(two);
+        long start = System.currentTimeMillis();
+        fragment(dash).getView().findViewById(R.id.btnSaveQuiz).performClick(); // PIN, quiz, page, polls, image
+        // the 5 s before the next poll pass on the app's clock, without holding its main thread
+        assertTrue(Host.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return PreferenceService.getInstance().getOfflineQuizSyncStatus(ctx) >= 2;
+        }, 60000));
+        assertTrue(System.currentTimeMillis() - start < 5000);
+        assertEquals(2, PreferenceService.getInstance().getOfflineQuizSyncStatus(ctx));
+        return dash;
+    }
+
+    /** Builds the quiz on the create screen, ready to be saved. */
+    private Activity quizBuilt(boolean two) {
         server.markPaid(ALEX);
         Activity dash = Host.signIn(ALEX, ALEX_PW);
         Host.click(dash, R.id.btnQwnquiz);
@@ -310,9 +355,6 @@ public class OfflineQuizTest extends ServerTest {
         f.findViewById(R.id.btnPMedium).performClick();
         String n = two ? "2" : "6";
         assertTrue(Host.waitFor(() -> n.equals(text(f, R.id.tvNoOfQuestions)) && n.equals(text(f, R.id.etQuestionCount)), 5000));
-        f.findViewById(R.id.btnSaveQuiz).performClick();                      // PIN, quiz, page, polls, image
-        assertTrue(Host.waitFor(() -> PreferenceService.getInstance().getOfflineQuizSyncStatus(ctx) >= 2, 60000));
-        assertEquals(2, PreferenceService.getInstance().getOfflineQuizSyncStatus(ctx));
         return dash;
     }
 
