@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.Spinner;
@@ -18,6 +20,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.zalrarix.rre.Host;
 import com.zalrarix.rre.R;
 import com.zalrarix.rre.ServerTest;
+import com.zalrarix.rre.common.Constants;
 import com.zalrarix.rre.dashboard.proficencyreport.ProficencyReportFragment;
 import com.zalrarix.rre.dashboard.proficencyreport.ProficiencyReportByObjectives;
 import com.zalrarix.rre.dashboard.proficencyreport.ProficiencyReportByQuestions;
@@ -26,6 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.RreServer;
 
 /** The course performance report by chapter, objective and question, on the history of Reports.history. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +68,15 @@ public class CoursePerformanceReportTest extends ServerTest {
         Host.waitFor(() -> false, 300);
         sp.setSelection(position, false); // as the drop-down does: one callback, after layout
         Host.waitFor(() -> false, 300);
+    }
+
+    /** Signs in and opens the first chapter's objectives from the course report's bars. */
+    static Activity firstChapter() throws Exception {
+        AppCompatActivity dash = (AppCompatActivity) Host.signIn(Reports.ALEX, Reports.PW);
+        BarChart bars = Reports.chapterBars(dash);
+        Reports.settle();
+        Reports.tapBar(bars, 0);
+        return Host.next(8000);
     }
 
     @Test
@@ -158,11 +175,7 @@ public class CoursePerformanceReportTest extends ServerTest {
     /** The answer filter stays in force after a chapter switch, also for a sort picked next. */
     @Test
     public void answerFilterKeptAcrossAChapterSwitch() throws Exception {
-        AppCompatActivity dash = (AppCompatActivity) Host.signIn(Reports.ALEX, Reports.PW);
-        BarChart bars = Reports.chapterBars(dash);
-        Reports.settle();
-        Reports.tapBar(bars, 0);
-        Activity objectives = Host.next(8000);
+        Activity objectives = firstChapter();
         assertTrue(Host.waitFor(() -> ((BarChart) Host.view(objectives, R.id.bcObjectives)).getData() != null, 8000));
         Reports.settle();
         RecyclerView cards = Host.view(objectives, R.id.recycler_view);
@@ -175,6 +188,28 @@ public class CoursePerformanceReportTest extends ServerTest {
         pick(objectives, R.id.spQuizModeFive, 1); // most recent first
         Reports.settle();
         assertTrue(cards(cards, 2));
+    }
+
+    /** A drag that ends at the bottom of a chapter's cards asks for the next page once. */
+    @Test
+    public void dragAtTheBottomAsksForOnePage() throws Exception {
+        Activity objectives = firstChapter();
+        RecyclerView cards = Host.view(objectives, R.id.recycler_view);
+        assertTrue(cards(cards, 6));
+        Reports.settle();
+        AtomicInteger pages = new AtomicInteger();
+        server.route("POST", "/api/v1/user/" + Constants.UID + "/performance/questions", true, r -> {
+            pages.incrementAndGet();
+            return RreServer.ok("uqh_data", new ArrayList<>());
+        });
+        long t = SystemClock.uptimeMillis();
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 50, 100, 0));
+        Host.waitFor(() -> false, 1000);
+        Reports.settle();
+        assertEquals(1, pages.get());
+        assertTrue(cards(cards, 6));
     }
 
     /** The sort spinner's first, automatic callback (the filter opened before the chapter has loaded) is not a choice. */

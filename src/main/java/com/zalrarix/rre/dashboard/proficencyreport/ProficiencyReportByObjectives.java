@@ -227,8 +227,8 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
 
     /**
      * With ismain true, the response replaces the list and a new adapter is built. With false, the
-     * page is appended to the current list, and an empty page turns off scroll loading until a
-     * filter or sort change turns it back on.
+     * page is appended to the current list. Scroll loading stays off while the page is asked for,
+     * and only a non-empty page turns it back on; otherwise a filter or sort change does.
      */
     private void getQuestionCards(boolean ismain) {
         loading.show();
@@ -244,6 +244,7 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
                         if (response.body().getUqh_data() != null && response.body().getUqh_data().size() > 0) {
                             endQuizQuestionCards.getUqh_data().addAll(response.body().getUqh_data());
                             mFilterAdapter.notifyDataSetChanged();
+                            isScrollLoadData = true;
                         } else {
                             isScrollLoadData = false;
                         }
@@ -288,6 +289,9 @@ public class ProficiencyReportByObjectives extends AppCompatActivity implements 
                 // load the next page once the list can't scroll further down
                 if (!recyclerView.canScrollVertically(1)) {
                     if (isScrollLoadData) {
+                        // Cleared until a non-empty page arrives, so that further scroll events
+                        // at the bottom ask for no page while this one is pending.
+                        isScrollLoadData = false;
                         pageNoQuestionCard++;
                         questionCards = Constants.UID + "/performance/questions/?chId=" + chapterId + "&pageNumber=" + pageNoQuestionCard + "&pageSize=20&so=" + sortBy + "&fs=" + selectionType + "&isGraded=true";
                         getQuestionCards(false);
