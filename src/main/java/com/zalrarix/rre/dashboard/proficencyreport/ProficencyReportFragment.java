@@ -408,6 +408,7 @@ public class ProficencyReportFragment extends Fragment implements OnChartValueSe
         llMainView = rootView.findViewById(R.id.llMainView);
         llMainObjectives.setOnClickListener(this);
         tvObjectives = rootView.findViewById(R.id.tvObjectives);
+        rvObjectives = rootView.findViewById(R.id.rvObjectives);
         tvUnselect = rootView.findViewById(R.id.tvUnselect);
         tvCancel = rootView.findViewById(R.id.tvCancel);
         ivFilterView = rootView.findViewById(R.id.ivFilterView);
