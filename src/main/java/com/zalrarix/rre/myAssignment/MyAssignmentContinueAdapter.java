@@ -128,10 +128,10 @@ public class MyAssignmentContinueAdapter extends RecyclerView.Adapter<MyAssignme
         }
 
         public void setDateToView(AssignmentQuestionBean.QuestionAnswerChoices AnswerChoices, int i) throws Exception {
-            // A row is highlighted if it is the picked position or its bean carries the
-            // multi-select flag. That flag is cleared once it has been painted, so it only lasts
-            // for one bind.
-            if (i == mSelectedItem || AnswerChoices.isIsmultiSlected()) {
+            // A row is highlighted if it is the picked position or, until a row is picked, its
+            // bean carries the multi-select flag (the answer saved earlier). The flags stay on the
+            // bean, so a row bound again after a scroll looks the same.
+            if (i == mSelectedItem || (mSelectedItem == -1 && AnswerChoices.isIsmultiSlected())) {
                 if (isTrueorFalse) {
                     tvOptions.setBackgroundColor(mContext.getResources().getColor(R.color.blue_primary));
                     tvOptions.setTextColor(mContext.getResources().getColor(R.color.primaryColor));
@@ -139,9 +139,6 @@ public class MyAssignmentContinueAdapter extends RecyclerView.Adapter<MyAssignme
                     btnOptions.setBackgroundResource(R.drawable.option_selected3x);
                     btnOptions.setTextColor(mContext.getResources().getColor(R.color.primaryColor));
                 }
-                // This changes the shared bean. The next rebind shows the row as selected only if
-                // it still equals mSelectedItem.
-                AnswerChoices.setIsmultiSlected(false);
             } else {
                 if (AnswerChoices.isCorrect()) {
                     if (isTrueorFalse) {
@@ -151,9 +148,6 @@ public class MyAssignmentContinueAdapter extends RecyclerView.Adapter<MyAssignme
                         btnOptions.setBackgroundResource(R.drawable.option_selected3x);
                         btnOptions.setTextColor(mContext.getResources().getColor(R.color.primaryColor));
                     }
-                    // isCorrect is also a one-shot highlight. After one bind the bean reads false
-                    // and later binds show the row unselected.
-                    AnswerChoices.setCorrect(false);
                 } else {
                     if (isTrueorFalse) {
                         tvOptions.setBackgroundColor(mContext.getResources().getColor(R.color.primaryColor));

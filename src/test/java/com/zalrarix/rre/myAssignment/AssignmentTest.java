@@ -107,6 +107,11 @@ public class AssignmentTest extends ServerTest {
         Host.waitFor(() -> true, 0);
     }
 
+    /** The text colour of choice i's letter: primaryColor when it is marked. */
+    static int mark(MyAssignmentContinueActivity t, int i) {
+        return ((TextView) row(t.mRecyclerView, i).findViewById(R.id.btnOptions)).getCurrentTextColor();
+    }
+
     static void go(MyAssignmentContinueActivity t, int button, long qId) {
         Host.click(t, button);
         shown(t, qId);
@@ -181,6 +186,20 @@ public class AssignmentTest extends ServerTest {
         pick(t, 1);
         go(t, R.id.btnPrevious, 2001);
         assertEquals(choice(2001, 0), Constants.u_ans);
+        // on a short screen the saved answer is scrolled away and back, and is still marked
+        assertEquals(color(R.color.primaryColor), mark(t, 0));
+        View first = row(t.mRecyclerView, 0);
+        int height = t.mRecyclerView.getLayoutParams().height;
+        t.mRecyclerView.getLayoutParams().height = first.getHeight();
+        t.mRecyclerView.requestLayout();
+        Host.waitFor(() -> t.mRecyclerView.getChildCount() < 4, 2000);
+        t.mRecyclerView.scrollBy(0, 4 * first.getHeight());
+        Host.waitFor(() -> true, 0);
+        t.mRecyclerView.scrollBy(0, -4 * first.getHeight());
+        Host.waitFor(() -> true, 0);
+        assertEquals(color(R.color.primaryColor), mark(t, 0));
+        t.mRecyclerView.getLayoutParams().height = height;
+        t.mRecyclerView.requestLayout();
         go(t, R.id.btnNext, 2002);
         assertEquals(choice(2002, 1), Constants.u_ans);
         go(t, R.id.btnNext, 2003);
