@@ -64,7 +64,10 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void run() {
 
                 doWork();
-                startApp();  // Call this after doWork() completes
+                // Left during the wait (Back): the next screen is not opened.
+                if (!isDestroyed()) {
+                    startApp();  // Call this after doWork() completes
+                }
 
             }
         }).start();

@@ -1,6 +1,7 @@
 package com.zalrarix.rre.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,7 +12,9 @@ import com.zalrarix.rre.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -24,5 +27,15 @@ public class LaunchTest {
         for (int id : new int[]{R.id.btsigh, R.id.btnFreePreview, R.id.btInstitutionalTrial}) {
             assertEquals(View.VISIBLE, welcome.findViewById(id).getVisibility());
         }
+    }
+
+    /** Back while the splash waits: it closes, and no screen opens after it. */
+    @Test
+    public void backDuringTheSplashOpensNothingLater() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        assertNull(Host.next(6000));
     }
 }
