@@ -3,6 +3,7 @@ package com.zalrarix.rre.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -313,7 +314,7 @@ public class DashboardTest extends ServerTest {
         assertTrue(Host.waitFor(() -> !server.store().quizzes.isEmpty(), 8000));
         Host.waitFor(() -> false, 1000);
         assertFalse(start.isAdded());
-        assertEquals(null, nextStarted());
+        assertNull(nextStarted());
     }
 
     // ---- edit profile -----------------------------------------------------------------------

@@ -76,11 +76,15 @@ public class PracticeTest extends ServerTest {
         assertTrue("count " + available(root) + " != " + want, Host.waitFor(() -> want.contentEquals(available(root)), 8000));
     }
 
-    static void pickType(View root, int position, String want) {
-        BetterSpinner type = root.findViewById(R.id.spChooseQuestionType);
-        type.performClick();
+    /** Opens a drop-down and picks the row at position, as a tap on it does. */
+    static void choose(BetterSpinner spinner, int position) {
+        spinner.performClick();
         shadowOf(Looper.getMainLooper()).idle();                 // the list drops down
-        type.onCommitCompletion(new android.view.inputmethod.CompletionInfo(position, position, null));
+        spinner.onCommitCompletion(new android.view.inputmethod.CompletionInfo(position, position, null));
+    }
+
+    static void pickType(View root, int position, String want) {
+        choose(root.findViewById(R.id.spChooseQuestionType), position);
         assertTrue(Host.waitFor(() -> want.contentEquals(available(root)), 8000));
     }
 
@@ -189,10 +193,7 @@ public class PracticeTest extends ServerTest {
     public void laterCategoryThenAReloadWithFewer() {
         View root = createScreen(Host.signIn(USER, PASSWORD));
         root.findViewById(R.id.btnLearningObjectives).performClick();
-        BetterSpinner categories = root.findViewById(R.id.spQuestionsSelection);
-        categories.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        categories.onCommitCompletion(new android.view.inputmethod.CompletionInfo(1, 1, null));
+        choose(root.findViewById(R.id.spQuestionsSelection), 1);
         RecyclerView list = root.findViewById(R.id.recycler_view);
         assertTrue(Host.waitFor(() -> firstObjective(list).startsWith("Renal physiology"), 2000));
         synchronized (server.store()) {
