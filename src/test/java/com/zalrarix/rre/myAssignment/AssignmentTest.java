@@ -268,7 +268,8 @@ public class AssignmentTest extends ServerTest {
         server.store().assignment(7101).posted = opens;
         Activity dash = Host.signIn(USER, PW);
         Activity t = open(openList(dash, null, "2 0 0"), 0);
-        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 8000));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("This assignment can be accessed after " + Constants.convertMilliSecondsToDateFormat("" + opens),
                 ((TextView) d.findViewById(android.R.id.message)).getText().toString());
