@@ -112,6 +112,13 @@ public class AssignmentTest extends ServerTest {
         return ((TextView) row(t.mRecyclerView, i).findViewById(R.id.btnOptions)).getCurrentTextColor();
     }
 
+    /** The alert once it shows, not the loading dialog before it. */
+    static Dialog alert() {
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 8000));
+        return ShadowDialog.getLatestDialog();
+    }
+
     static void go(MyAssignmentContinueActivity t, int button, long qId) {
         Host.click(t, button);
         shown(t, qId);
@@ -268,9 +275,7 @@ public class AssignmentTest extends ServerTest {
         server.store().assignment(7101).posted = opens;
         Activity dash = Host.signIn(USER, PW);
         Activity t = open(openList(dash, null, "2 0 0"), 0);
-        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 8000));
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = alert();
         assertEquals("This assignment can be accessed after " + Constants.convertMilliSecondsToDateFormat("" + opens),
                 ((TextView) d.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -284,9 +289,7 @@ public class AssignmentTest extends ServerTest {
         server.store().assignment(7101).question_ids = new ArrayList<>(Arrays.asList(999999L, 2002L));
         Activity dash = Host.signIn(USER, PW);
         MyAssignmentContinueActivity t = (MyAssignmentContinueActivity) open(openList(dash, null, "2 0 0"), 0);
-        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 8000));
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = alert();
         assertEquals(AssignmentQuestionsPresenter.ERROR_MSG, ((TextView) d.findViewById(android.R.id.message)).getText().toString());
         assertFalse(t.loading.isShowing());
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
